@@ -1,0 +1,7 @@
+package app.renlalix.com.myaccounts_pro.Utiity;
+
+/**
+ * Empty type with no members or behaviour.
+ */
+public class ResultActivity {
+}

@@ -1,0 +1,6 @@
+package app.renlalix.com.myaccounts_pro;
+
+public interface test {
+
+     void methodname();
+}
