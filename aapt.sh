@@ -1,9 +1,9 @@
 #!/usr/bin/env bash
 # Run by Maven in generate-sources: puts the classes of the AARs that Maven copied into
-# target/aar on the class path (target/classes), and makes R and the resource file that
+# target/aar on the class path (target/classes; the build directory is the first argument), and makes R and the resource file that
 # Robolectric loads with Debian's aapt, from src/main/res and the AARs' res/.
 set -euo pipefail
-t=target
+t=${1:-target}
 rm -rf $t/aarx $t/generated-sources/r
 mkdir -p $t/aarx $t/generated-sources/r $t/classes $t/test-classes/com/android/tools
 res=() pkgs=()
@@ -26,7 +26,7 @@ aapt package -f -m --auto-add-overlay --non-constant-id -M src/main/AndroidManif
   -S src/main/res "${res[@]}" "${assets[@]}" -I /usr/share/android-framework-res/framework-res.apk \
   -J $t/generated-sources/r -F $t/app.ap_ --extra-packages "$(printf '%s\n' "${pkgs[@]}" | sort -u | paste -sd:)"
 cat > $t/test-classes/com/android/tools/test_config.properties <<END
-android_resource_apk=$PWD/$t/app.ap_
+android_resource_apk=$(cd $t && pwd)/app.ap_
 android_merged_manifest=$PWD/src/main/AndroidManifest.xml
 android_custom_package=app.renlalix.com.myaccounts_pro
 END
