@@ -358,15 +358,13 @@ public class AboutActivity extends AppCompatActivity {
             shareApp();
         } else if (id == R.id.rate_app) {
             rateMyApp();
-        } else {
-            return super.onOptionsItemSelected(item);
-        }
-
-        if (item.getItemId() == android.R.id.home) {
+        } else if (item.getItemId() == android.R.id.home) {
             Intent intent1 = new Intent(AboutActivity.this, ActivityAccountCtgry.class);
             startActivity(intent1);
             return true;
 
+        } else {
+            return super.onOptionsItemSelected(item);
         }
         return super.onOptionsItemSelected(item);
     }

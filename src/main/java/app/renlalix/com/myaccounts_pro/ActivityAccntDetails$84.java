@@ -48,7 +48,7 @@ import java.util.Locale;
       AlertDialog.Builder builder1 = new AlertDialog.Builder(this.activity.context);
       builder1.setTitle(R.string.attention_str);
       // Not cancelable, so the user must pick Yes or Cancel.
-      builder1.setMessage("Would you like to create new account with name: \n" + this.txtv_to_accnt.getText().toString().trim()).setCancelable(false).setPositiveButton(R.string.yes_str, new ActivityAccntDetails$84$2(this)).setNegativeButton(R.string.cancel_str, new ActivityAccntDetails$84$1(this));
+      builder1.setMessage("Would you like to create new account with name: \n" + this.txtv_to_accnt.getText().toString().trim()).setCancelable(false).setPositiveButton(R.string.yes_str, new ActivityAccntDetails$84$2(this)).setNegativeButton(R.string.cancel_str, new DismissListener(this));
       AlertDialog alert11 = builder1.create();
       alert11.show();
     } else {

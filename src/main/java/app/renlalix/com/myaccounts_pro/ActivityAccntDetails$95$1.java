@@ -6,9 +6,9 @@ import android.content.DialogInterface;
  * Cancel button: dismisses the prompt without changing data.
  */
 class ActivityAccntDetails$95$1 implements DialogInterface.OnClickListener {
-    final ActivityAccntDetails$95 listener;
+    final ActivityAccntDetailsSaveClickListener listener;
 
-    ActivityAccntDetails$95$1(ActivityAccntDetails$95 listener) {
+    ActivityAccntDetails$95$1(ActivityAccntDetailsSaveClickListener listener) {
       this.listener = listener;
     }
      

@@ -92,16 +92,8 @@ class ActivityAccntDetailsSaveClickListener implements View.OnClickListener {
             builder.setTitle(R.string.attention_str);
             builder.setMessage("2131886220\n" + txtvToAccnt.getText().toString().trim())
                     .setCancelable(false)
-                    .setPositiveButton(R.string.yes_str, new DialogInterface.OnClickListener() {
-                        public void onClick(DialogInterface dialog, int id) {
-
-                        }
-                    })
-                    .setNegativeButton(R.string.cancel_str, new DialogInterface.OnClickListener() {
-                        public void onClick(DialogInterface dialog, int id) {
-
-                        }
-                    });
+                    .setPositiveButton(R.string.yes_str, new ActivityAccntDetails$95$2(this))
+                    .setNegativeButton(R.string.cancel_str, new ActivityAccntDetails$95$1(this));
 
             final AlertDialog alert = builder.create();
             alert.show();

@@ -839,7 +839,7 @@ public class ActivityAccountCtgry extends AppCompatActivity implements Navigatio
                         frg.getArguments().getInt("EXTRA_MESSAGE_CAT_NO");
 
                         g_currency_id = frg.getArguments().getInt("EXTRA_MESSAGE_CURRENCY_ID");
-                        MyFragment2 myfrgmet = ((MyFragment2) pageAdapter.getItem(indx));
+                        MyFragment3 myfrgmet = ((MyFragment3) pageAdapter.getItem(indx));
                         pager.setCurrentItem(indx);
 
 
@@ -1229,19 +1229,19 @@ public class ActivityAccountCtgry extends AppCompatActivity implements Navigatio
             if (catList != null) {
                 if (catList.size() != 0) {
                     for (CategoryItem cat_item : catList) {
-                        allFragments.add(new MyFragment2().newInstance(cat_item.getCatName(), cat_item.getCatNo(), 0, "محلي"));
+                        allFragments.add(new MyFragment3().newInstance(cat_item.getCatName(), cat_item.getCatNo(), 0, "محلي"));
                     }
                 } else {
                     mysqlHelper.addCategory(ActivityAccountCtgry.this.getString(R.string.deflt_actvty_name));
                     // The fallback page uses category number 1, on the assumption that the default
                     // category just inserted is that row.
-                    allFragments.add(new MyFragment2().newInstance(ActivityAccountCtgry.this.getString(R.string.deflt_actvty_name), 1, 0, "محلي"));
+                    allFragments.add(new MyFragment3().newInstance(ActivityAccountCtgry.this.getString(R.string.deflt_actvty_name), 1, 0, "محلي"));
                 }
 
 
             } else {
                 mysqlHelper.addCategory(ActivityAccountCtgry.this.getString(R.string.deflt_actvty_name));
-                allFragments.add(new MyFragment2().newInstance(ActivityAccountCtgry.this.getString(R.string.deflt_actvty_name), 1, 0, "محلي"));
+                allFragments.add(new MyFragment3().newInstance(ActivityAccountCtgry.this.getString(R.string.deflt_actvty_name), 1, 0, "محلي"));
             }
 
         } else {
@@ -1261,18 +1261,18 @@ public class ActivityAccountCtgry extends AppCompatActivity implements Navigatio
             if (catList != null) {
                 if (catList.size() != 0) {
                     for (CategoryItem cat_item : catList) {
-                        allFragments.add(new MyFragment2().newInstance(cat_item.getCatName(), cat_item.getCatNo(), cat_item.getCurrency_id(), cat_item.getCurrency_name()));
+                        allFragments.add(new MyFragment3().newInstance(cat_item.getCatName(), cat_item.getCatNo(), cat_item.getCurrency_id(), cat_item.getCurrency_name()));
 
                     }
                 } else {
 
-                    allFragments.add(new MyFragment2().newInstance(ActivityAccountCtgry.this.getString(R.string.deflt_actvty_name), 1, 1, "محلي"));
+                    allFragments.add(new MyFragment3().newInstance(ActivityAccountCtgry.this.getString(R.string.deflt_actvty_name), 1, 1, "محلي"));
                 }
 
 
             } else {
 
-                allFragments.add(new MyFragment2().newInstance(ActivityAccountCtgry.this.getString(R.string.deflt_actvty_name), 1, 1, "محلي"));
+                allFragments.add(new MyFragment3().newInstance(ActivityAccountCtgry.this.getString(R.string.deflt_actvty_name), 1, 1, "محلي"));
             }
         }
         return allFragments;
@@ -3717,7 +3717,7 @@ public class ActivityAccountCtgry extends AppCompatActivity implements Navigatio
 
         try {
             Constants.GOOGLE_DRIVE_SYN_STATUS syn_stutaus = (Constants.GOOGLE_DRIVE_SYN_STATUS) arg;
-            boolean displayWarningSnackBar = SessionInfo.getShow_drive_dyn_warning_msg();
+            int displayWarningSnackBar = SessionInfo.getShow_drive_dyn_warning_msg();
             if (syn_stutaus == Constants.GOOGLE_DRIVE_SYN_STATUS.FAILED_NO_INTERNET) {
 
                 // Only one connectivity watcher runs at a time

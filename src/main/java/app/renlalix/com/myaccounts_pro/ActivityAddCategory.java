@@ -398,8 +398,7 @@ public class ActivityAddCategory extends AppCompatActivity {
 
             @Override
             public boolean onActionItemClicked(final ActionMode mode, MenuItem item) {
-                switch (item.getItemId()) {
-                    case R.id.delete_menu:
+                if (item.getItemId() == R.id.delete_menu) {
                         AlertDialog.Builder build_alert = new AlertDialog.Builder(context);
                         build_alert.setTitle(R.string.attention_str);
                         build_alert.setMessage(R.string.all_trans_with_cate_will_be_deleted)
@@ -409,13 +408,13 @@ public class ActivityAddCategory extends AppCompatActivity {
                                         // The sparse array can also keep positions whose value is
                                         // false after a row is unchecked, so each entry is tested
                                         // before use.
-                                        SparseBooleanArray selected = listv_catgry.getCheckedItemPositions();
+                                        SparseBooleanArray selected = listv_catgry.getCheckedItemPositions().clone();
                                         // Captures all selected ids with a loop
 
                                         for (int i = (selected.size() - 1); i >= 0; i--) {
                                             if (selected.valueAt(i)) {
                                                 selected.keyAt(i);
-                                                CategoryItem selecteditem = adapter.getItem(selected.keyAt(i));
+                                                CategoryItem selecteditem = (CategoryItem) adapter.getItem(selected.keyAt(i));
                                                 // Remove selected items following the ids
                                                 if (selecteditem.getCatNo() == 1) {
                                                     showToastMessage(getString(R.string.can_not_delete_main_category));
@@ -443,9 +442,7 @@ public class ActivityAddCategory extends AppCompatActivity {
                         AlertDialog alert = build_alert.create();
                         alert.show();
 
-                        break;
-
-                    case R.id.edit_menu:
+                } else if (item.getItemId() == R.id.edit_menu) {
                         // Category number 1 cannot be renamed. Otherwise the name and number at
                         // index selected_id go to the rename dialog.
                         if (catList.get(selected_id).getCatNo()==1) {
@@ -457,8 +454,6 @@ public class ActivityAddCategory extends AppCompatActivity {
                         // click as not handled.
                         mode.finish();
                         return false;
-                    default:
-                        break;
                 }
                 return true;
             }
@@ -588,8 +583,7 @@ public class ActivityAddCategory extends AppCompatActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        switch (item.getItemId()) {
-            case android.R.id.home: {
+        if (item.getItemId() == android.R.id.home) {
                 // The up button returns to the same screen with the same extras as the back key,
                 // but without calling super.onBackPressed.
                 Intent i = new Intent(context, ActivityAccountCtgry.class);
@@ -599,17 +593,16 @@ public class ActivityAddCategory extends AppCompatActivity {
                 finish();
                 finish();
                 return true;
-            }
-            case R.id.rate_app:
+        } else if (item.getItemId() == R.id.rate_app) {
                 rateMyApp();
                 return true;
-            case R.id.share_app:
+        } else if (item.getItemId() == R.id.share_app) {
                 shareApp();
                 return true;
-            case R.id.about_app:
+        } else if (item.getItemId() == R.id.about_app) {
                 startActivity(new Intent(context, AboutActivity.class));
                 return true;
-            default:
+        } else {
                 return super.onOptionsItemSelected(item);
         }
     }

@@ -337,8 +337,7 @@ public class ActivityAddCurrency extends AppCompatActivity {
 
             @Override
             public boolean onActionItemClicked(final ActionMode mode, MenuItem item) {
-                switch (item.getItemId()) {
-                    case R.id.delete_menu:
+                if (item.getItemId() == R.id.delete_menu) {
 
                         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(
 
@@ -350,13 +349,13 @@ public class ActivityAddCurrency extends AppCompatActivity {
                                 // Visits the checked positions from the last entry to the first.
                                 // Entries with a false value are positions that were unchecked,
                                 // and they are skipped.
-                                SparseBooleanArray checked = listv_catgry.getCheckedItemPositions();
+                                SparseBooleanArray checked = listv_catgry.getCheckedItemPositions().clone();
                                 for (int i = checked.size() - 1; i >= 0; i--) {
                                     if (checked.valueAt(i)) {
                                         checked.keyAt(i);
 
 
-                                        CurrencyItem selecteditem = adapter.getItem(checked.keyAt(i));
+                                        CurrencyItem selecteditem = (CurrencyItem) adapter.getItem(checked.keyAt(i));
                                         // The currency with id 1 is never removed here. It only
                                         // produces a toast, and the loop continues with the other
                                         // rows.
@@ -383,9 +382,8 @@ public class ActivityAddCurrency extends AppCompatActivity {
 
                         AlertDialog alertDialog = alertDialogBuilder.create();
                         alertDialog.show();
-                        break;
 
-                    case R.id.edit_menu:
+                } else if (item.getItemId() == R.id.edit_menu) {
 
                         // Only reachable with at most one id checked, since onPrepareActionMode
                         // hides this item when more are.
@@ -563,18 +561,17 @@ public class ActivityAddCurrency extends AppCompatActivity {
     public boolean onOptionsItemSelected(MenuItem item) {
         // Each handled item returns true to consume the event. Other ids fall through to the
         // superclass.
-        switch (item.getItemId()) {
-            case R.id.about_app:
+        if (item.getItemId() == R.id.about_app) {
                 Intent ii = new Intent(context, AboutActivity.class);
                 startActivity(ii);
                 return true;
-            case R.id.rate_app:
+        } else if (item.getItemId() == R.id.rate_app) {
                 rateMyApp();
                 return true;
-            case R.id.share_app:
+        } else if (item.getItemId() == R.id.share_app) {
                 shareApp();
                 return true;
-            case android.R.id.home:
+        } else if (item.getItemId() == android.R.id.home) {
 
                 // The up arrow does what the back key does: it passes cat_no under cat_no_cat
                 // along with the currency id, then finishes.

@@ -1531,6 +1531,15 @@ public class ActivitySettings extends AppCompatActivity {
     }
 
     protected void signIn() {
+        GoogleSignInOptions signInOptions = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+                .requestEmail()
+                .requestScopes(new com.google.android.gms.common.api.Scope(DriveScopes.DRIVE_FILE))
+                .build();
+
+        GoogleSignInClient client = GoogleSignIn.getClient(this, signInOptions);
+
+        // The result of the sign-in Intent is handled in onActivityResult.
+        startActivityForResult(client.getSignInIntent(), REQUEST_CODE_SIGN_IN_OPTION);
     }
 
     private void requestSignIn() {
@@ -1578,21 +1587,20 @@ public class ActivitySettings extends AppCompatActivity {
         // same category and currency, then finishes this one.
         int id = item.getItemId();
 
-        switch (id) {
-            case android.R.id.home:
+        if (id == android.R.id.home) {
                 Intent closeIntent = new Intent(context, ActivityAccountCtgry.class);
                 closeIntent.putExtra("cat_no_cat", cat_no);
                 closeIntent.putExtra("EXTRA_MESSAGE_CURRENCY_ID", cur_id);
                 startActivity(closeIntent);
                 finish();
                 return true;
-            case R.id.rate_app:
+        } else if (id == R.id.rate_app) {
                 rateMyApp();
                 return true;
-            case R.id.about_app:
+        } else if (id == R.id.about_app) {
                 startActivity(new Intent(context, AboutActivity.class));
                 return true;
-            case R.id.share_app:
+        } else if (id == R.id.share_app) {
                 shareApp();
                 return true;
         }

@@ -115,8 +115,7 @@ class EditTransferClickListener implements View.OnClickListener {
                     int account_no = activity.mysqlHelper.getAccountNo(txtv_to_accnt.getText().toString().trim());
 
                     int tranfer_id = activity.mysqlHelper.getTranferID();
-                    // Here the destination gets -v and the source gets +v, the opposite of the
-                    // signs used in EditTransferCreateListener.
+                    // Here the destination gets -v and the source gets +v.
                     activity.mysqlHelper.addAccountDetails_tranfer(new AccountItem(account_no, v * (-1), seleccted_date[0], txtv_details.getText().toString().trim(), tranfer_id, activity.mysqlHelper.getAccountNoByName(txtv_from_accnt.getText().toString().trim())));
                     activity.mysqlHelper.addAccountDetails_tranfer(new AccountItem(activity.mysqlHelper.getAccountNoByName(txtv_from_accnt.getText().toString().trim()), (1) * v, seleccted_date[0], txtv_details.getText().toString().trim(), tranfer_id, account_no));
                     activity.showToastMessage(activity.getString(R.string.updated_successfully));

@@ -77,10 +77,10 @@ class EditTransferCreateListener implements DialogInterface.OnClickListener {
                 // Both new rows share one transfer id, which is how the pair is linked and how a
                 // later edit deletes them together.
                 int tranfer_id = outer.activity.mysqlHelper.getTranferID();
-                // The destination gets +v and the source gets -v, for example 100 in and -100 out,
-                // and each row stores the other account as its counterpart.
-                outer.activity.mysqlHelper.addAccountDetails_tranfer(new AccountItem(account_no, v, outer.seleccted_date[0], outer.txtv_details.getText().toString().trim(), tranfer_id, outer.activity.mysqlHelper.getAccountNoByName(outer.txtv_from_accnt.getText().toString().trim())));
-                outer.activity.mysqlHelper.addAccountDetails_tranfer(new AccountItem(outer.activity.mysqlHelper.getAccountNoByName(outer.txtv_from_accnt.getText().toString().trim()), (-1) * v, outer.seleccted_date[0], outer.txtv_details.getText().toString().trim(), tranfer_id, account_no));
+                // The destination gets -v and the source gets +v, as every other transfer writer
+                // books it, and each row stores the other account as its counterpart.
+                outer.activity.mysqlHelper.addAccountDetails_tranfer(new AccountItem(account_no, (-1) * v, outer.seleccted_date[0], outer.txtv_details.getText().toString().trim(), tranfer_id, outer.activity.mysqlHelper.getAccountNoByName(outer.txtv_from_accnt.getText().toString().trim())));
+                outer.activity.mysqlHelper.addAccountDetails_tranfer(new AccountItem(outer.activity.mysqlHelper.getAccountNoByName(outer.txtv_from_accnt.getText().toString().trim()), v, outer.seleccted_date[0], outer.txtv_details.getText().toString().trim(), tranfer_id, account_no));
                 outer.activity.showToastMessage(outer.activity.getString(R.string.updated_successfully));
 
                 outer.activity.updateListView();

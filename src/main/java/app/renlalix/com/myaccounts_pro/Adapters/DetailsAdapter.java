@@ -4,16 +4,20 @@ import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
+import android.widget.TextView;
 
 import app.renlalix.com.myaccounts_pro.DB.SQLdataHelper;
 import app.renlalix.com.myaccounts_pro.Data.AccountItem;
 import app.renlalix.com.myaccounts_pro.R;
 
+import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
+import java.util.Locale;
 
 /**
- * Adapter over accounts whose rows show only the static account layout; the list is used just for
- * count and item lookup.
+ * Adapter over the entries of one account (ActivityAccntDetails): each row shows the entry's date,
+ * details, amount and the running balance.
  */
 public class DetailsAdapter extends BaseAdapter {
 
@@ -54,7 +58,23 @@ public class DetailsAdapter extends BaseAdapter {
     @Override
     public View getView(final int position, View view, ViewGroup viewGroup) {
         // Call activity Layout
-        return activity.getLayoutInflater().inflate(R.layout.item_account_main, null);
+        View itemView = activity.getLayoutInflater().inflate(R.layout.item_account_main, null);
+        TextView txtv_date = (TextView) itemView.findViewById(R.id.txtv_date);
+        TextView txtv_details = (TextView) itemView.findViewById(R.id.txtv_details);
+        TextView txtv_amount = (TextView) itemView.findViewById(R.id.txtv_amount);
+        TextView txtv_balance = (TextView) itemView.findViewById(R.id.txtv_balance);
+
+        AccountItem item = AccountList.get(position);
+        txtv_date.setText(item.getTrans_date());
+        txtv_details.setText(item.getDetails());
+        txtv_amount.setText(getFormatedNumber(item.getAmount()));
+        // the running balance after this entry, as SQLdataHelper.new_day computes it
+        txtv_balance.setText(getFormatedNumber(item.getTotal_balance()));
+        return itemView;
+    }
+
+    private String getFormatedNumber(Double incomingNumber) {
+        return new DecimalFormat("###,###.##", DecimalFormatSymbols.getInstance(Locale.ENGLISH)).format(incomingNumber);
     }
 
 }

@@ -180,7 +180,7 @@ public class ResetPassWordDilog extends Dialog {
                 if(txt_old_pass.getText().toString().length() ==0){
                     txt_old_pass.setError("لا يمكن أن يترك الحقل خالياً");
                 }else {
-                    if(old_pass.equals(txt_old_pass.getText().toString())){
+                    if(txt_old_pass.getText().toString().equals(old_pass)){
                         if(checkPassWord(pass1,pass2)){
                             sendSMSConfirmDialog();
                         }

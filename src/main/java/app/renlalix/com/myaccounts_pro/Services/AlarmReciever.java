@@ -1361,7 +1361,8 @@ public class AlarmReciever extends BroadcastReceiver {
     }
 
     /**
-     * The intent has no action, so onReceive would hit a null action and stop in the outer catch.
+     * The alarm's request code and time come from the account row; it carries no currency, so the
+     * reminder shows the balance in currency 1.
      */
     private void reSetReminderAfterReboot(AccountItem item) {
 
@@ -1369,8 +1370,11 @@ public class AlarmReciever extends BroadcastReceiver {
         Log.e("700990", "reSetReminderAfterReboot" + item.getAccount_no() + "-" + item.getAccount_no() + "-" + item.getAlarm_intent_req_id() + "-" + item.getAlaram_date());
 
         Intent intent1 = new Intent(context, AlarmReciever.class);
+        intent1.setAction(Constants.ACCOUNT_REMINDER_INTENT_ACTION);
         intent1.putExtra(Constants.ALARM_INTENT_ACCOUNT_NO, item.getAccount_no());
         intent1.putExtra("req_code", item.getAlarm_intent_req_id());
+        intent1.putExtra("c_id", 1);
+        intent1.putExtra("is_currency", false);
 
         AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         PendingIntent pendingIntent = null;

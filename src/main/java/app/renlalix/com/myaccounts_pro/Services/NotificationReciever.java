@@ -20,8 +20,8 @@ public class NotificationReciever extends BroadcastReceiver {
                 if (ActivityAccountCtgry.getInstance() == null) {
                     Log.e("account_19", "Main Act is null");
                     Intent mainIntent = new Intent(context, ActivityAccountCtgry.class);
-                    // The intent is started from a receiver context and has no NEW_TASK flag added
-                    // here.
+                    // A receiver's context has no task, so the activity needs a new one.
+                    mainIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     context.startActivity(mainIntent);
                 } else
                     Log.e("account_19", "Main Act is Not null no need to open activity");

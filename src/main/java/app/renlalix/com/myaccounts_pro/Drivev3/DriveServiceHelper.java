@@ -1,0 +1,260 @@
+package app.renlalix.com.myaccounts_pro.Drivev3;
+
+import android.content.ContentResolver;
+import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+import android.util.Pair;
+
+import app.renlalix.com.myaccounts_pro.Application.SessionInfo;
+import app.renlalix.com.myaccounts_pro.Data.Constants;
+import app.renlalix.com.myaccounts_pro.Utiity.SharedPrefrenceManager;
+
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
+import com.google.api.client.http.ByteArrayContent;
+import com.google.api.client.http.FileContent;
+import com.google.api.services.drive.Drive;
+import com.google.api.services.drive.model.File;
+import com.google.api.services.drive.model.FileList;
+
+import java.io.BufferedReader;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Collections;
+import java.util.concurrent.Executor;
+import java.util.concurrent.Executors;
+
+/**
+ * Runs the app's Drive REST calls on a single background thread; every method returns a Task whose
+ * listeners run on the main thread. The backups live in the app folder (Constants.APP_FOLDER).
+ * The system property drive.rootUrl, when set, sends the calls to that address instead of Drive's
+ * own (the Drive replacement of stubs/, see the README).
+ */
+public class DriveServiceHelper {
+
+    public static final String ROOT_URL_SETTING = "drive.rootUrl";
+    private static final String FOLDER_MIME_TYPE = "application/vnd.google-apps.folder";
+    private static final String DB_MIME_TYPE = "application/x-sqlite3";
+    private static final String SYN_FILE_NAME = "MyAccounts_syn.db";
+
+    private final Executor mExecutor = Executors.newSingleThreadExecutor();
+    private final Drive mDriveService;
+
+    public DriveServiceHelper(Drive driveService) {
+        String rootUrl = System.getProperty(ROOT_URL_SETTING);
+        if (rootUrl != null) {
+            driveService = new Drive.Builder(
+                    driveService.getRequestFactory().getTransport(),
+                    driveService.getJsonFactory(),
+                    driveService.getRequestFactory().getInitializer())
+                    .setApplicationName(driveService.getApplicationName())
+                    .setRootUrl(rootUrl)
+                    .build();
+        }
+        mDriveService = driveService;
+    }
+
+    /**
+     * The id of the app folder, or null when there is none yet.
+     */
+    public Task<String> checkExistedFolder() {
+        return Tasks.call(mExecutor, () -> {
+            FileList result = mDriveService.files().list()
+                    .setQ("mimeType = '" + FOLDER_MIME_TYPE + "' and name = '" + Constants.APP_FOLDER + "' and trashed = false")
+                    .setSpaces("drive")
+                    .setFields("files(id, name)")
+                    .execute();
+            if (result.getFiles() == null || result.getFiles().isEmpty()) {
+                return null;
+            }
+            return result.getFiles().get(0).getId();
+        });
+    }
+
+    public Task<String> createAppFolder() {
+        return Tasks.call(mExecutor, () -> {
+            File metadata = new File()
+                    .setName(Constants.APP_FOLDER)
+                    .setMimeType(FOLDER_MIME_TYPE);
+            File folder = mDriveService.files().create(metadata).setFields("id").execute();
+            if (folder == null) {
+                throw new IOException("Null result when requesting folder creation.");
+            }
+            return folder.getId();
+        });
+    }
+
+    /**
+     * Uploads the database file into the folder: kind 3 is the manual backup, any other kind the
+     * daily automatic one. Returns the new file's id.
+     */
+    public Task<String> createFileInFolder(String folderId, int kind) {
+        return Tasks.call(mExecutor, () -> {
+            String fileName;
+            if (kind == 3) {
+                fileName = "MyAccounts_" + getTodayDate() + ".db";
+            } else {
+                fileName = getTodayDate() + "_MyAccounts_auto.db";
+            }
+            File metadata = new File()
+                    .setName(fileName)
+                    .setMimeType(DB_MIME_TYPE)
+                    .setParents(Collections.singletonList(folderId));
+            Drive.Files.Create create = mDriveService.files().create(metadata, getDatabaseContent());
+            create.getMediaHttpUploader().setDirectUploadEnabled(true);
+            File file = create.setFields("id").execute();
+            if (file == null) {
+                throw new IOException("Null result when requesting file creation.");
+            }
+            return file.getId();
+        });
+    }
+
+    /**
+     * The sync copy: one file in the folder, replaced by each sync. Returns its id.
+     */
+    public Task<String> createFileInFolder_SYN(String folderId, int kind) {
+        return Tasks.call(mExecutor, () -> {
+            FileList existing = mDriveService.files().list()
+                    .setQ("name = '" + SYN_FILE_NAME + "' and '" + folderId + "' in parents and trashed = false")
+                    .setSpaces("drive")
+                    .setFields("files(id, name)")
+                    .execute();
+            File file;
+            if (existing.getFiles() != null && !existing.getFiles().isEmpty()) {
+                Drive.Files.Update update = mDriveService.files().update(existing.getFiles().get(0).getId(), null, getDatabaseContent());
+                update.getMediaHttpUploader().setDirectUploadEnabled(true);
+                file = update.setFields("id").execute();
+            } else {
+                File metadata = new File()
+                        .setName(SYN_FILE_NAME)
+                        .setMimeType(DB_MIME_TYPE)
+                        .setParents(Collections.singletonList(folderId));
+                Drive.Files.Create create = mDriveService.files().create(metadata, getDatabaseContent());
+                create.getMediaHttpUploader().setDirectUploadEnabled(true);
+                file = create.setFields("id").execute();
+            }
+            if (file == null) {
+                throw new IOException("Null result when requesting file upload.");
+            }
+            return file.getId();
+        });
+    }
+
+    /**
+     * Uploads a text file holding the user's password, named dd-MMM-yyyy_Password.db.
+     */
+    public Task<String> createFileInFolder_forgotPass(String folderId) {
+        return Tasks.call(mExecutor, () -> {
+            File metadata = new File()
+                    .setName(getTodayDate() + "_Password.db")
+                    .setMimeType("text/plain")
+                    .setParents(Collections.singletonList(folderId));
+            ByteArrayContent content = ByteArrayContent.fromString("text/plain",
+                    SharedPrefrenceManager.getUserPass(SessionInfo.getContext()));
+            Drive.Files.Create create = mDriveService.files().create(metadata, content);
+            create.getMediaHttpUploader().setDirectUploadEnabled(true);
+            File file = create.setFields("id").execute();
+            if (file == null) {
+                throw new IOException("Null result when requesting file creation.");
+            }
+            return file.getId();
+        });
+    }
+
+    /**
+     * The files (not folders) the app can see, with their ids and names.
+     */
+    public Task<FileList> queryFiles() {
+        return Tasks.call(mExecutor, () ->
+                mDriveService.files().list()
+                        .setQ("mimeType != '" + FOLDER_MIME_TYPE + "' and trashed = false")
+                        .setSpaces("drive")
+                        .setFields("files(id, name)")
+                        .execute());
+    }
+
+    /**
+     * Downloads the file over the database file. Returns its name and an empty content.
+     */
+    public Task<Pair<String, String>> retriveDriveFile(String fileId) {
+        return Tasks.call(mExecutor, () -> {
+            File metadata = mDriveService.files().get(fileId).execute();
+            try (OutputStream output = new FileOutputStream(getDatabaseFile())) {
+                mDriveService.files().get(fileId).executeMediaAndDownloadTo(output);
+            }
+            return Pair.create(metadata.getName(), "");
+        });
+    }
+
+    /**
+     * The file's name and its text content.
+     */
+    public Task<Pair<String, String>> readFile(String fileId) {
+        return Tasks.call(mExecutor, () -> {
+            File metadata = mDriveService.files().get(fileId).execute();
+            String name = metadata.getName();
+            try (InputStream is = mDriveService.files().get(fileId).executeMediaAsInputStream();
+                 BufferedReader reader = new BufferedReader(new InputStreamReader(is))) {
+                StringBuilder stringBuilder = new StringBuilder();
+                String line;
+                while ((line = reader.readLine()) != null) {
+                    stringBuilder.append(line);
+                }
+                return Pair.create(name, stringBuilder.toString());
+            }
+        });
+    }
+
+    /**
+     * Copies a document picked with createFilePickerIntent over the database file. Returns its
+     * display name and an empty content.
+     */
+    public Task<Pair<String, String>> openFileUsingStorageAccessFramework2(ContentResolver contentResolver, Uri uri) {
+        return Tasks.call(mExecutor, () -> {
+            String name;
+            try (Cursor cursor = contentResolver.query(uri, null, null, null, null)) {
+                if (cursor != null && cursor.moveToFirst()) {
+                    name = cursor.getString(cursor.getColumnIndex("_display_name"));
+                } else {
+                    throw new IOException("Empty cursor returned for file.");
+                }
+            }
+            try (InputStream input = contentResolver.openInputStream(uri);
+                 OutputStream output = new FileOutputStream(getDatabaseFile())) {
+                byte[] buffer = new byte[4096];
+                int read;
+                while ((read = input.read(buffer)) > 0) {
+                    output.write(buffer, 0, read);
+                }
+            }
+            return Pair.create(name, "");
+        });
+    }
+
+    public Intent createFilePickerIntent() {
+        Intent intent = new Intent(Intent.ACTION_OPEN_DOCUMENT);
+        intent.addCategory(Intent.CATEGORY_OPENABLE);
+        intent.setType("*/*");
+        return intent;
+    }
+
+    private java.io.File getDatabaseFile() {
+        return SessionInfo.getContext().getDatabasePath("myaccounts.db");
+    }
+
+    private FileContent getDatabaseContent() {
+        return new FileContent(DB_MIME_TYPE, getDatabaseFile());
+    }
+
+    private String getTodayDate() {
+        SimpleDateFormat df = new SimpleDateFormat("dd-MMM-yyyy");
+        return df.format(Calendar.getInstance().getTime());
+    }
+}
