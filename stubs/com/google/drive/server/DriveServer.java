@@ -10,7 +10,8 @@
  *   POST  /upload/drive/v3/files?uploadType=multipart|media          create with content
  *   PATCH /upload/drive/v3/files/{id}?uploadType=multipart|media     replace content (the client
  *                                                  sends it as POST + X-HTTP-Method-Override)
- *   GET   /drive/v3/files/{id}[?alt=media]         metadata, or content (Range honoured)
+ *   GET   /drive/v3/files/{id}[?alt=media]         metadata, or content (Range honoured; also
+ *                                                  under /download/drive/v3/files/{id}?alt=media)
  * Each request must carry an "Authorization: Bearer ..." header (401 otherwise), as on Drive.
  * Request bodies may be gzip-encoded, as the client sends them.
  *
@@ -96,6 +97,8 @@ public class DriveServer {
             boolean upload = path.startsWith("/upload/");
             if (upload) {
                 path = path.substring("/upload".length());
+            } else if (path.startsWith("/download/")) {
+                path = path.substring("/download".length());
             }
             if (!path.startsWith("/drive/v3/files")) {
                 sendError(exchange, 404, "Not Found");

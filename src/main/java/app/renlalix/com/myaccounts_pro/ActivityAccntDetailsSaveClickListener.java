@@ -90,7 +90,7 @@ class ActivityAccntDetailsSaveClickListener implements View.OnClickListener {
 
             AlertDialog.Builder builder = new AlertDialog.Builder(activity.context);
             builder.setTitle(R.string.attention_str);
-            builder.setMessage("2131886220\n" + txtvToAccnt.getText().toString().trim())
+            builder.setMessage("Would you like to create new account with name: \n" + txtvToAccnt.getText().toString().trim())
                     .setCancelable(false)
                     .setPositiveButton(R.string.yes_str, new ActivityAccntDetails$95$2(this))
                     .setNegativeButton(R.string.cancel_str, new ActivityAccntDetails$95$1(this));

@@ -398,7 +398,8 @@ public class ActivityAddCategory extends AppCompatActivity {
 
             @Override
             public boolean onActionItemClicked(final ActionMode mode, MenuItem item) {
-                if (item.getItemId() == R.id.delete_menu) {
+                switch (item.getItemId()) {
+                    case R.id.delete_menu:
                         AlertDialog.Builder build_alert = new AlertDialog.Builder(context);
                         build_alert.setTitle(R.string.attention_str);
                         build_alert.setMessage(R.string.all_trans_with_cate_will_be_deleted)
@@ -442,7 +443,9 @@ public class ActivityAddCategory extends AppCompatActivity {
                         AlertDialog alert = build_alert.create();
                         alert.show();
 
-                } else if (item.getItemId() == R.id.edit_menu) {
+                        break;
+
+                    case R.id.edit_menu:
                         // Category number 1 cannot be renamed. Otherwise the name and number at
                         // index selected_id go to the rename dialog.
                         if (catList.get(selected_id).getCatNo()==1) {
@@ -454,6 +457,8 @@ public class ActivityAddCategory extends AppCompatActivity {
                         // click as not handled.
                         mode.finish();
                         return false;
+                    default:
+                        break;
                 }
                 return true;
             }
@@ -583,7 +588,8 @@ public class ActivityAddCategory extends AppCompatActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == android.R.id.home) {
+        switch (item.getItemId()) {
+            case android.R.id.home: {
                 // The up button returns to the same screen with the same extras as the back key,
                 // but without calling super.onBackPressed.
                 Intent i = new Intent(context, ActivityAccountCtgry.class);
@@ -593,16 +599,17 @@ public class ActivityAddCategory extends AppCompatActivity {
                 finish();
                 finish();
                 return true;
-        } else if (item.getItemId() == R.id.rate_app) {
+            }
+            case R.id.rate_app:
                 rateMyApp();
                 return true;
-        } else if (item.getItemId() == R.id.share_app) {
+            case R.id.share_app:
                 shareApp();
                 return true;
-        } else if (item.getItemId() == R.id.about_app) {
+            case R.id.about_app:
                 startActivity(new Intent(context, AboutActivity.class));
                 return true;
-        } else {
+            default:
                 return super.onOptionsItemSelected(item);
         }
     }

@@ -337,7 +337,8 @@ public class ActivityAddCurrency extends AppCompatActivity {
 
             @Override
             public boolean onActionItemClicked(final ActionMode mode, MenuItem item) {
-                if (item.getItemId() == R.id.delete_menu) {
+                switch (item.getItemId()) {
+                    case R.id.delete_menu:
 
                         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(
 
@@ -382,8 +383,9 @@ public class ActivityAddCurrency extends AppCompatActivity {
 
                         AlertDialog alertDialog = alertDialogBuilder.create();
                         alertDialog.show();
+                        break;
 
-                } else if (item.getItemId() == R.id.edit_menu) {
+                    case R.id.edit_menu:
 
                         // Only reachable with at most one id checked, since onPrepareActionMode
                         // hides this item when more are.
@@ -561,17 +563,18 @@ public class ActivityAddCurrency extends AppCompatActivity {
     public boolean onOptionsItemSelected(MenuItem item) {
         // Each handled item returns true to consume the event. Other ids fall through to the
         // superclass.
-        if (item.getItemId() == R.id.about_app) {
+        switch (item.getItemId()) {
+            case R.id.about_app:
                 Intent ii = new Intent(context, AboutActivity.class);
                 startActivity(ii);
                 return true;
-        } else if (item.getItemId() == R.id.rate_app) {
+            case R.id.rate_app:
                 rateMyApp();
                 return true;
-        } else if (item.getItemId() == R.id.share_app) {
+            case R.id.share_app:
                 shareApp();
                 return true;
-        } else if (item.getItemId() == android.R.id.home) {
+            case android.R.id.home:
 
                 // The up arrow does what the back key does: it passes cat_no under cat_no_cat
                 // along with the currency id, then finishes.

@@ -1587,20 +1587,21 @@ public class ActivitySettings extends AppCompatActivity {
         // same category and currency, then finishes this one.
         int id = item.getItemId();
 
-        if (id == android.R.id.home) {
+        switch (id) {
+            case android.R.id.home:
                 Intent closeIntent = new Intent(context, ActivityAccountCtgry.class);
                 closeIntent.putExtra("cat_no_cat", cat_no);
                 closeIntent.putExtra("EXTRA_MESSAGE_CURRENCY_ID", cur_id);
                 startActivity(closeIntent);
                 finish();
                 return true;
-        } else if (id == R.id.rate_app) {
+            case R.id.rate_app:
                 rateMyApp();
                 return true;
-        } else if (id == R.id.about_app) {
+            case R.id.about_app:
                 startActivity(new Intent(context, AboutActivity.class));
                 return true;
-        } else if (id == R.id.share_app) {
+            case R.id.share_app:
                 shareApp();
                 return true;
         }

@@ -70,7 +70,7 @@ class EditTransferClickListener implements View.OnClickListener {
         if (!activity.mysqlHelper.isAccountExists(txtv_to_accnt.getText().toString().trim())) {
             AlertDialog.Builder builder = new AlertDialog.Builder(activity.context);
             builder.setTitle(R.string.attention_str);
-            builder.setMessage("2131886220\n" + txtv_to_accnt.getText().toString().trim())
+            builder.setMessage("Would you like to create new account with name: \n" + txtv_to_accnt.getText().toString().trim())
                     .setCancelable(false)
                     .setPositiveButton(R.string.yes_str, new EditTransferCreateListener(this))
                     .setNegativeButton(R.string.cancel_str, new EditTransferDismissListener(this));

@@ -6025,8 +6025,8 @@ public class MyFragment3 extends Fragment implements Observer  {
 
             @Override
             public boolean onActionItemClicked(final ActionMode mode, MenuItem item) {
-                int itemId = item.getItemId();
-                    if (itemId == R.id.select_all) {
+                switch (item.getItemId()) {
+                    case R.id.select_all:
                         mymenu.findItem(R.id.unselect_all).setVisible(true);
                         item.setVisible(false);
                         // Each setItemChecked call triggers onItemCheckedStateChanged, which adds
@@ -6038,14 +6038,14 @@ public class MyFragment3 extends Fragment implements Observer  {
                             }
                         }
                         return true;
-                    } else if (itemId == R.id.unselect_all) {
+                    case R.id.unselect_all:
                         mymenu.findItem(R.id.select_all).setVisible(true);
                         item.setVisible(false);
                         // Finishing the mode is enough to unselect, since onDestroyActionMode
                         // clears idList and the adapter selection.
                         mode.finish();
                         return true;
-                    } else if (itemId == R.id.delete_menu) {
+                    case R.id.delete_menu:
                         // Deletion asks for confirmation first; the dialog can't be dismissed with
                         // back, only with Yes or Cancel.
                         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
@@ -6090,7 +6090,7 @@ public class MyFragment3 extends Fragment implements Observer  {
                         alert.show();
                         return true;
 
-                    } else if (itemId == R.id.menu_move_accounts) {
+                    case R.id.menu_move_accounts:
                         SparseBooleanArray selected = accountAdapter
                                 .getSelectedIds();
                         ArrayList<AccountItem> all_selected_item = new ArrayList<>();
@@ -6119,14 +6119,14 @@ public class MyFragment3 extends Fragment implements Observer  {
                             mode.finish();
                         }
                         return true;
-                    } else if (itemId == R.id.edit_menu) {
+                    case R.id.edit_menu:
                         // Uses selected_id as an adapter position and opens the edit dialog with
                         // that account's name, mobile and number before ending the mode.
                         AccountItem acc = (AccountItem) accountAdapter.getItem(selected_id);
                         showDialogEditAccount_withMoveAccountُ(acc.getAccount_name(), acc.getMobile(), acc.getAccount_no());
                         mode.finish();
                         return true;
-                    } else {
+                    default:
                         return true;
                 }
 
@@ -6197,6 +6197,8 @@ public class MyFragment3 extends Fragment implements Observer  {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        // A destroyed page has no activity, so update() would fail on the next status posted.
+        ObservableObject.getInstance().deleteObserver(this);
     }
 
     @Override
@@ -6217,11 +6219,11 @@ public class MyFragment3 extends Fragment implements Observer  {
     public boolean onOptionsItemSelected(MenuItem item) {
         search_id = R.id.search;//search menu
 
-        int itemId = item.getItemId();
+        switch (item.getItemId()) {
             // Excel and PDF items both open the same report-type dialog, and only when write
             // permission is already granted; a grant that arrives later for code 2212 opens the
             // same dialog.
-            if (itemId == R.id.m_exp_report) {//reports excel
+            case R.id.m_exp_report://reports excel
                 try {
                     if (isWriteStoragePermissionGranted() == true) {
                         showDialogReportType();
@@ -6230,7 +6232,7 @@ public class MyFragment3 extends Fragment implements Observer  {
                     e.printStackTrace();
                 }
                 return true;
-            } else if (itemId == R.id.pdf_rpt) {//reports pdf
+            case R.id.pdf_rpt://reports pdf
                 try {
                     if (isWriteStoragePermissionGranted() == true) {
                         showDialogReportType();
@@ -6239,9 +6241,11 @@ public class MyFragment3 extends Fragment implements Observer  {
                     e.printStackTrace();
                 }
                 return true;
-            } else if (itemId == R.id.search) {//search menu
+            case R.id.search://search menu
                 // Consumed here because the SearchView action view handles the search itself.
                 return true;
+            default:
+                break;
         }
 
         return super.onOptionsItemSelected(item);

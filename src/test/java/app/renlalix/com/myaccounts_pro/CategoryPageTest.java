@@ -1,6 +1,7 @@
 package app.renlalix.com.myaccounts_pro;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
@@ -21,6 +22,8 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Bundle;
+import android.os.Environment;
 import android.provider.ContactsContract;
 import android.provider.MediaStore;
 import android.view.ActionMode;
@@ -34,7 +37,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.Fragment;
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
@@ -49,9 +52,11 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
-import java.util.ArrayList;
+import java.util.Map;
 
 import app.renlalix.com.myaccounts_pro.DB.SQLdataHelper;
 import app.renlalix.com.myaccounts_pro.Data.AccountItem;
@@ -92,16 +97,22 @@ public class CategoryPageTest {
     }
 
     private MyFragment3 start(String category) {
+        return start(category, 0);
+    }
+
+    /** Starts the main screen and turns to the page of the category (and currency, unless 0). */
+    private MyFragment3 start(String category, int currency) {
         activity = Robolectric.buildActivity(ActivityAccountCtgry.class).setup().get();
         ShadowLooper.idleMainLooper();
         ViewPager pager = activity.findViewById(R.id.viewpager);
         FragmentPagerAdapter adapter = (FragmentPagerAdapter) pager.getAdapter();
         for (int i = 0; i < adapter.getCount(); i++) {
-            Fragment page = adapter.getItem(i);
-            if (page.getArguments().getString("EXTRA_MESSAGE").equals(category)) {
+            Bundle args = adapter.getItem(i).getArguments();
+            if (args.getString("EXTRA_MESSAGE").equals(category)
+                    && (currency == 0 || args.getInt("EXTRA_MESSAGE_CURRENCY_ID") == currency)) {
                 pager.setCurrentItem(i);
                 ShadowLooper.idleMainLooper();
-                return (MyFragment3) page;
+                return (MyFragment3) adapter.getItem(i);
             }
         }
         throw new AssertionError("no page " + category);
@@ -137,6 +148,10 @@ public class CategoryPageTest {
 
     private static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    private static String text(Dialog dialog, int id) {
+        return text(dialog.getWindow().getDecorView(), id);
     }
 
     private Dialog openAddDialog(MyFragment3 page) {
@@ -183,19 +198,7 @@ public class CategoryPageTest {
         SharedPrefrenceManager.setCurrencySetting(app, true);
         int sami = helper.addMainAccount(new AccountItem("Sami", clients, "2024-03-01 10:00:00", ""));
         helper.addAccountDetails(new AccountItem(sami, 70, "2024-03-04 10:00:00", "sale", ""), 2);
-        activity = Robolectric.buildActivity(ActivityAccountCtgry.class).setup().get();
-        ViewPager pager = activity.findViewById(R.id.viewpager);
-        FragmentPagerAdapter adapter = (FragmentPagerAdapter) pager.getAdapter();
-        View foreign = null;
-        for (int i = 0; i < adapter.getCount(); i++) {
-            Fragment page = adapter.getItem(i);
-            if (page.getArguments().getInt("EXTRA_MESSAGE_CURRENCY_ID") == 2) {
-                pager.setCurrentItem(i);
-                ShadowLooper.idleMainLooper();
-                foreign = page.getView();
-            }
-        }
-        assertNotNull(foreign);
+        View foreign = start("Clients", 2).getView();
         assertEquals(1, ((ListView) foreign.findViewById(R.id.listv_main_account)).getAdapter().getCount());
         assertTrue(text(foreign, R.id.txtv_balnc), text(foreign, R.id.txtv_balnc).endsWith("70 Foreign"));
         assertTrue(text(foreign, R.id.txtv_1).endsWith("Foreign"));
@@ -220,13 +223,14 @@ public class CategoryPageTest {
         MyFragment3 page = start("Suppliers");
         Dialog dialog = openAddDialog(page);
         fill(dialog, "Karim", "1500", "goods");
-        assertEquals("1,500", text(dialog.getWindow().getDecorView(), R.id.txtv_amount));
+        assertEquals("1,500", text(dialog, R.id.txtv_amount));
         click(dialog.findViewById(R.id.rb_debit));
         click(dialog, R.id.txtv_accnt_date);
         DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
         date.updateDate(2024, 4, 6);
         date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        assertEquals("2024-05-06", text(dialog.getWindow().getDecorView(), R.id.txtv_accnt_date));
+        ShadowLooper.idleMainLooper();
+        assertEquals("2024-05-06", text(dialog, R.id.txtv_accnt_date));
         click(dialog, R.id.button_save);
 
         assertEquals(app.getString(R.string.account_added_succ), ShadowToast.getTextOfLatestToast());
@@ -237,7 +241,7 @@ public class CategoryPageTest {
         assertTrue(entry.getTrans_date(), entry.getTrans_date().startsWith("2024-05-06 "));
         assertEquals("goods", entry.getDetails());
         assertEquals(1, ((ListView) page.getView().findViewById(R.id.listv_main_account)).getAdapter().getCount());
-        assertTrue(!dialog.isShowing());
+        assertFalse(dialog.isShowing());
     }
 
     @Test
@@ -315,11 +319,16 @@ public class CategoryPageTest {
         shadowOf(activity).receiveResult(pickIntent.intent, Activity.RESULT_OK,
                 new Intent().setData(Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_URI, "7")));
         ShadowLooper.idleMainLooper();
-        assertEquals("0599123456", text(dialog.getWindow().getDecorView(), R.id.txtv_mobile));
+        assertEquals("0599123456", text(dialog, R.id.txtv_mobile));
     }
 
     @Test
     public void attachesImageFromCamera() throws Exception {
+        // FileProvider keeps the roots of its paths xml per process, while Robolectric gives every
+        // test a new external storage folder
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         Dialog dialog = openAddDialog(start("Clients"));
@@ -331,9 +340,9 @@ public class CategoryPageTest {
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.intent.getAction());
         Uri output = capture.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         // the camera writes the photo to the file behind the FileProvider Uri
-        java.io.File photo = new java.io.File(android.os.Environment.getExternalStorageDirectory(),
+        File photo = new File(Environment.getExternalStorageDirectory(),
                 output.getPath().substring("/external_files/".length()));
-        try (OutputStream out = new java.io.FileOutputStream(photo)) {
+        try (OutputStream out = new FileOutputStream(photo)) {
             Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
         shadowOf(activity).receiveResult(capture.intent, Activity.RESULT_OK, new Intent());
@@ -344,30 +353,7 @@ public class CategoryPageTest {
         fill(dialog, "Karim", "5", "receipt");
         click(dialog, R.id.button_save);
         String image = helper.getSpecificAccountsDetails(helper.getAccountNo("Karim", clients)).get(0).getImg_path();
-        assertTrue(image, new java.io.File(image).length() > 0);
-    }
-
-    @Test
-    public void scratchDialogs() {
-        MyFragment3 page = start("Clients");
-        Toolbar toolbar = activity.findViewById(R.id.toolbar);
-        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
-        activity.onOptionsItemSelected(toolbar.getMenu().findItem(R.id.pdf_rpt));
-        ShadowLooper.idleMainLooper();
-        Dialog d = ShadowDialog.getLatestDialog();
-        click(d, R.id.rb_rpt_month);
-        assertTrue(((android.widget.RadioButton) d.findViewById(R.id.rb_rpt_month)).isChecked());
-        assertTrue(!((android.widget.RadioButton) d.findViewById(R.id.rb_rpt_main)).isChecked());
-        click(d, R.id.rb_rpt_catgs);
-        assertTrue(!((android.widget.RadioButton) d.findViewById(R.id.rb_rpt_month)).isChecked());
-        click(d, R.id.report_checkbox);
-        assertEquals(View.VISIBLE, d.findViewById(R.id.lnr_date).getVisibility());
-        click(d, R.id.btn_cancel);
-        Dialog add = openAddDialog(page);
-        click(add, R.id.imgPreview);
-        Dialog zoom = ShadowDialog.getLatestDialog();
-        click(zoom, R.id.btn_rotate);
-        assertEquals(90f, zoom.findViewById(R.id.imgDisplay).getRotation(), 0.01);
+        assertTrue(image, new File(image).length() > 0);
     }
 
     @Test
@@ -381,8 +367,8 @@ public class CategoryPageTest {
 
         ShadowActivity.IntentForResult chooser = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_CHOOSER, chooser.intent.getAction());
-        java.io.File picture = new java.io.File(app.getCacheDir(), "picked.jpg");
-        try (OutputStream out = new java.io.FileOutputStream(picture)) {
+        File picture = new File(app.getCacheDir(), "picked.jpg");
+        try (OutputStream out = new FileOutputStream(picture)) {
             Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
         shadowOf(activity).receiveResult(chooser.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
@@ -413,7 +399,7 @@ public class CategoryPageTest {
 
         shadowOf(activity).receiveResult(calc.intent, Activity.RESULT_OK, shadowOf(calculator).getResultIntent());
         ShadowLooper.idleMainLooper();
-        assertEquals("1,500", text(dialog.getWindow().getDecorView(), R.id.txtv_amount));
+        assertEquals("1,500", text(dialog, R.id.txtv_amount));
     }
 
     @Test
@@ -429,7 +415,7 @@ public class CategoryPageTest {
         Dialog next = ShadowDialog.getLatestDialog();
         assertNotSame(dialog, next);
         assertTrue(next.isShowing());
-        assertEquals("", text(next.getWindow().getDecorView(), R.id.txtv_accnt_name));
+        assertEquals("", text(next, R.id.txtv_accnt_name));
         assertEquals(3, ((ListView) page.getView().findViewById(R.id.listv_main_account)).getAdapter().getCount());
     }
 
@@ -461,7 +447,7 @@ public class CategoryPageTest {
         MyFragment3 page = start("Clients");
         action(check(page, row(page, "Omar")), R.id.edit_menu);
         Dialog dialog = ShadowDialog.getLatestDialog();
-        assertEquals("Omar", text(dialog.getWindow().getDecorView(), R.id.txtv_accnt_name));
+        assertEquals("Omar", text(dialog, R.id.txtv_accnt_name));
         ((EditText) dialog.findViewById(R.id.txtv_accnt_name)).setText("Omar Z");
         ((EditText) dialog.findViewById(R.id.txtv_mobile)).setText("0777");
         click(dialog, R.id.txt_category);

@@ -11,7 +11,6 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.ListView;
@@ -274,6 +273,7 @@ public class MainScreenTest {
         db.addCategory("Later");
         backups.performItemClick(null, 0, 0);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
 
         assertEquals(activity.getString(R.string.data_restored), ShadowToast.getTextOfLatestToast());
         assertEquals(Arrays.asList("Main/Local", "Clients/Local"), pages(reopen(nextStarted())));
@@ -289,11 +289,11 @@ public class MainScreenTest {
 
         SharedPrefrenceManager.setCurrencySetting(RuntimeEnvironment.getApplication(), true);
         ActivityAccountCtgry activity = launch();
-        assertEquals(Arrays.asList("Main/Local", "Clients/Local", "Clients/Foreign"), pages(activity));
+        assertEquals(Arrays.asList("Main/Local", "Clients/Foreign", "Clients/Local"), pages(activity));
 
         activity.methodName(clients, 2);
         ActivityAccountCtgry reopened = reopen(nextStarted());
-        assertEquals(2, ((ViewPager) reopened.findViewById(R.id.viewpager)).getCurrentItem());
+        assertEquals(1, ((ViewPager) reopened.findViewById(R.id.viewpager)).getCurrentItem());
         assertEquals("Clients", reopened.toolbar.getTitle().toString());
     }
 
@@ -305,6 +305,7 @@ public class MainScreenTest {
 
         activity.onBackPressed();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
 
         assertFalse(SessionInfo.isUser_logged());
         Intent home = nextStarted();

@@ -32,6 +32,7 @@ import app.renlalix.com.myaccounts_pro.Data.AccountItem;
 import app.renlalix.com.myaccounts_pro.Data.Constants;
 import app.renlalix.com.myaccounts_pro.Services.AlarmReciever;
 import app.renlalix.com.myaccounts_pro.Services.MyFirebaseMessagingService;
+import app.renlalix.com.myaccounts_pro.Utiity.SharedPrefrenceManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class NotificationsTest {
@@ -112,6 +113,27 @@ public class NotificationsTest {
 
         assertEquals(1, posted().size());
         assertOpensAccount(posted().get(0));
+    }
+
+    @Test
+    public void eachDriveActionReachesItsPath() {
+        // Signed out of Drive, every Drive path asks to sign in
+        SharedPrefrenceManager.setUserAutoBackup_drive(app, true);
+        SharedPrefrenceManager.setUserAutoBackup_drive_syn(app, true);
+        String[] actions = {Constants.AUTO_BACK_UP_INTENT_ACTION, Constants.AUTO_BACK_UP_INTENT_ACTION_REPEAT, Constants.DRIVE_SYN_INTENT_ACTION};
+        int[] reqCodes = {Constants.REQ_CODE_ALRM_AUTO_BACKUP, Constants.REQ_CODE_ALRM_AUTO_BACKUP_DRIVE, Constants.ALARM_GOOGLE_DRIVE_SYN};
+        for (int i = 0; i < actions.length; i++) {
+            Intent intent = new Intent(app, AlarmReciever.class);
+            intent.setAction(actions[i]);
+            intent.putExtra(Constants.ALARM_INTENT_ACCOUNT_NO, 0);
+            intent.putExtra("req_code", reqCodes[i]);
+            app.sendBroadcast(intent);
+            ShadowLooper.idleMainLooper();
+
+            assertEquals(i + 1, posted().size());
+            Notification n = posted().get(i);
+            assertEquals(app.getString(R.string.sign_in_to_google_drive), n.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        }
     }
 
     @Test

@@ -19,6 +19,7 @@ import android.widget.EditText;
 import android.widget.RadioButton;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
@@ -28,7 +29,6 @@ import com.itextpdf.text.pdf.parser.PdfTextExtractor;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -37,10 +37,14 @@ import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.Calendar;
 import java.util.List;
+import java.util.Map;
 
 import app.renlalix.com.myaccounts_pro.DB.SQLdataHelper;
 import app.renlalix.com.myaccounts_pro.Data.AccountItem;
@@ -64,6 +68,11 @@ public class ReportsTest {
         // the report tasks run their background part at once, their onPostExecute on the main looper
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         app = RuntimeEnvironment.getApplication();
+        // FileProvider keeps the roots of its paths xml per process, while Robolectric gives every
+        // test a new external storage folder
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         // a PDF viewer for 'open'
         ComponentName viewer = new ComponentName("com.example.viewer", "com.example.viewer.PdfActivity");
@@ -95,19 +104,21 @@ public class ReportsTest {
 
     @Test
     public void mainReportOpensInViewer() throws Exception {
+        // the user's logo heads the report (the other reports fall back to assets img/myimg.png)
+        File logo = new File(app.getFilesDir(), "logo.png");
+        try (InputStream in = app.getAssets().open("img/myimg.png")) {
+            Files.copy(in, logo.toPath());
+        }
+        SharedPrefrenceManager.setuserInfo(app, Constants.USER_INFO_DATA.LOGO_PATH_INFO_D, logo.getPath());
         Dialog dialog = openReportDialog();
         ((RadioButton) dialog.findViewById(R.id.rb_rpt_main)).setChecked(true);
         dialog.findViewById(R.id.button_save).performClick();
 
         String text = pdfText(viewedUri());
         assertTrue(text, text.contains("Renlalix Trading"));
-        assertTrue(text, text.contains("Ali"));
-        assertTrue(text, text.contains("150"));
-        assertTrue(text, text.contains("Owes us"));
-        assertTrue(text, text.contains("Sara"));
-        assertTrue(text, text.contains("40"));
-        assertTrue(text, text.contains("We owe"));
-        assertTrue(text, text.contains("110"));
+        assertTrue(text, text.contains("Ali 150 Owes us"));
+        assertTrue(text, text.contains("Sara 40 We owe"));
+        assertTrue(text, text.contains("110 Local\nBalance - Owes us"));
         assertFalse(text, text.contains("Omar"));
     }
 
@@ -121,11 +132,9 @@ public class ReportsTest {
         dialog.findViewById(R.id.btn_pdf_share).performClick();
 
         String text = pdfText(sharedUri());
-        assertTrue(text, text.contains("sale"));
-        assertTrue(text, text.contains("250"));
-        assertTrue(text, text.contains("payment"));
-        assertTrue(text, text.contains("100"));
-        assertTrue(text, text.contains("150"));
+        assertTrue(text, text.contains(year + "-01-15 Ali sale 250 0"));
+        assertTrue(text, text.contains(year + "-02-10 Ali payment 0 100"));
+        assertTrue(text, text.contains("250 100\nTotal\n150 Local"));
         assertFalse(text, text.contains("advance"));
     }
 
@@ -136,11 +145,9 @@ public class ReportsTest {
         dialog.findViewById(R.id.button_save).performClick();
 
         String text = pdfText(viewedUri());
-        assertTrue(text, text.contains("01-" + year));
-        assertTrue(text, text.contains("250"));
-        assertTrue(text, text.contains("02-" + year));
-        assertTrue(text, text.contains("140"));
-        assertTrue(text, text.contains("110"));
+        assertTrue(text, text.contains("01-" + year + " 250 Owes us 250"));
+        assertTrue(text, text.contains("02-" + year + " 140 We owe 110"));
+        assertTrue(text, text.contains("110 Local"));
     }
 
     @Test
@@ -151,13 +158,10 @@ public class ReportsTest {
         pickFirst(); // the currency
 
         String text = pdfText(sharedUri());
-        assertTrue(text, text.contains("January"));
-        assertTrue(text, text.contains("December"));
-        assertTrue(text, text.contains("Ali"));
-        assertTrue(text, text.contains("Sara"));
-        assertTrue(text, text.contains("250"));
-        assertTrue(text, text.contains("140"));
-        assertTrue(text, text.contains("110"));
+        assertTrue(text, text.contains("Account name January"));
+        assertTrue(text, text.contains("250 100 0 0 0 0 0 0 0 0 0 0 150\nAli"));
+        assertTrue(text, text.contains("0 40 0 0 0 0 0 0 0 0 0 0 -40\nSara"));
+        assertTrue(text, text.contains("250 140 0 0 0 0 0 0 0 0 0 0 110 Local"));
     }
 
     @Test
@@ -168,11 +172,9 @@ public class ReportsTest {
         pickFirst(); // the currency
 
         String text = pdfText(viewedUri());
-        assertTrue(text, text.contains("Clients"));
-        assertTrue(text, text.contains("Suppliers"));
-        assertTrue(text, text.contains("110"));
-        assertTrue(text, text.contains("310"));
-        assertTrue(text, text.contains("170"));
+        assertTrue(text, text.contains("Clients 250 140 110"));
+        assertTrue(text, text.contains("Suppliers 60 0 60"));
+        assertTrue(text, text.contains("310 140\nTotal\n170 Local"));
     }
 
     @Test
@@ -191,8 +193,8 @@ public class ReportsTest {
     }
 
     /** The main screen on the Clients page, its menu item 'PDF report'. */
-    private Dialog openReportDialog() {
-        ActivityAccountCtgry activity = Robolectric.buildActivity(ActivityAccountCtgry.class).setup().get();
+    private Dialog openReportDialog() throws Exception {
+        ActivityAccountCtgry activity = (ActivityAccountCtgry) AppLauncher.start().get();
         ViewPager pager = activity.findViewById(R.id.viewpager);
         List<Fragment> pages = activity.fragments;
         for (int i = 0; i < pages.size(); i++) {
@@ -238,10 +240,8 @@ public class ReportsTest {
 
     /** The PDF read through the FileProvider, as the viewer or the share target reads it. */
     private String pdfText(Uri uri) throws Exception {
-        byte[] pdf;
-        try (InputStream in = app.getContentResolver().openInputStream(uri)) {
-            pdf = in.readAllBytes();
-        }
+        // not closed: Robolectric's ParcelFileDescriptor.close needs java.io opened to it
+        byte[] pdf = app.getContentResolver().openInputStream(uri).readAllBytes();
         // every report font is assets/fonts/arial.ttf, a copy of DejaVu Sans, embedded
         assertTrue(new String(pdf, StandardCharsets.ISO_8859_1).contains("+DejaVuSans"));
         PdfReader reader = new PdfReader(pdf);
