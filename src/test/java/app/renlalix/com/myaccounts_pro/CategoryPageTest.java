@@ -37,7 +37,6 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
-import androidx.core.content.FileProvider;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
@@ -56,7 +55,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
-import java.util.Map;
+
 
 import app.renlalix.com.myaccounts_pro.DB.SQLdataHelper;
 import app.renlalix.com.myaccounts_pro.Data.AccountItem;
@@ -324,11 +323,6 @@ public class CategoryPageTest {
 
     @Test
     public void attachesImageFromCamera() throws Exception {
-        // FileProvider keeps the roots of its paths xml per process, while Robolectric gives every
-        // test a new external storage folder
-        Field roots = FileProvider.class.getDeclaredField("sCache");
-        roots.setAccessible(true);
-        ((Map<?, ?>) roots.get(null)).clear();
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         Dialog dialog = openAddDialog(start("Clients"));

@@ -19,7 +19,6 @@ import android.widget.EditText;
 import android.widget.RadioButton;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
@@ -39,12 +38,12 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.InputStream;
-import java.lang.reflect.Field;
+
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Calendar;
 import java.util.List;
-import java.util.Map;
+
 
 import app.renlalix.com.myaccounts_pro.DB.SQLdataHelper;
 import app.renlalix.com.myaccounts_pro.Data.AccountItem;
@@ -68,11 +67,6 @@ public class ReportsTest {
         // the report tasks run their background part at once, their onPostExecute on the main looper
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         app = RuntimeEnvironment.getApplication();
-        // FileProvider keeps the roots of its paths xml per process, while Robolectric gives every
-        // test a new external storage folder
-        Field roots = FileProvider.class.getDeclaredField("sCache");
-        roots.setAccessible(true);
-        ((Map<?, ?>) roots.get(null)).clear();
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         // a PDF viewer for 'open'
         ComponentName viewer = new ComponentName("com.example.viewer", "com.example.viewer.PdfActivity");

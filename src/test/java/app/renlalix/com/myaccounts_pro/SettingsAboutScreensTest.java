@@ -130,6 +130,26 @@ public class SettingsAboutScreensTest {
     }
 
     @Test
+    public void driveAutoBackupOnWithoutAccount_connectNowSignsIn() throws Exception {
+        SharedPrefrenceManager.setUserAutoBackup_drive(app, true);
+        ActivitySettings settings = openSettings();
+        for (int i = 0; i < 50 && ShadowDialog.getLatestDialog() == null; i++) {
+            Thread.sleep(20);
+            idle();
+        }
+
+        Dialog prompt = ShadowDialog.getLatestDialog();
+        assertEquals(settings.getString(R.string.drive_alret2),
+                ((TextView) prompt.findViewById(R.id.txt_v)).getText().toString());
+        prompt.findViewById(R.id.btn_save).performClick();
+        answerSignIn(settings, android.app.Activity.RESULT_OK);
+
+        assertEquals(settings.getString(R.string.auto_drive_bup_enabled), ShadowToast.getTextOfLatestToast());
+        assertTrue(SharedPrefrenceManager.getUserAutoBackup_drive(app));
+        assertNotNull(alarm(Constants.AUTO_BACK_UP_INTENT_ACTION));
+    }
+
+    @Test
     public void driveSync_asksTheIntervalSignsInAndRepeats() {
         ActivitySettings settings = openSettings();
 
