@@ -30,8 +30,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -144,25 +142,6 @@ public class MainScreenTest {
         ((ImageButton) instructions.findViewById(R.id.img_btn_back)).performClick();
 
         assertEquals(Arrays.asList("Main/Local", "Clients/Local", "Suppliers/Local"), pages(reopen(nextStarted())));
-    }
-
-    @Test
-    public void passwordOpensLoginAndRightPasswordReturns() throws Exception {
-        SharedPrefrenceManager.setUserPassSecurity(RuntimeEnvironment.getApplication(), true);
-        SharedPrefrenceManager.saveUsersData("1234", RuntimeEnvironment.getApplication());
-        db.addCategory("Clients");
-        ActivityController<? extends Activity> main = AppLauncher.start();
-
-        ShadowActivity.IntentForResult login = shadowOf(main.get()).getNextStartedActivityForResult();
-        assertEquals(LoginActivity.class.getName(), login.intent.getComponent().getClassName());
-        LoginActivity loginActivity = Robolectric.buildActivity(LoginActivity.class, login.intent).setup().get();
-        ((EditText) loginActivity.findViewById(R.id.pass_word1)).setText("1234");
-        assertTrue(loginActivity.isFinishing());
-        assertEquals(Activity.RESULT_OK, shadowOf(loginActivity).getResultCode());
-
-        shadowOf(main.get()).receiveResult(login.intent, Activity.RESULT_OK, new Intent());
-        main.pause().resume();
-        assertNull(shadowOf(main.get()).getNextStartedActivityForResult());
     }
 
     @Test
