@@ -990,7 +990,7 @@ public class ActivitySettings extends AppCompatActivity {
         } catch (Exception ex) {
             item_sel_ndx = 0;
         }
-        final int[] userSelected = {0};
+        final int[] userSelected = {item_sel_ndx};
         // Build the dialog and set up the button click handlers
         AlertDialog.Builder adb = new AlertDialog.Builder(this);
         adb.setTitle("تغييير وقت المزامنة على جوجل درايق")

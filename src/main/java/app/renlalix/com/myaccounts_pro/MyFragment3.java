@@ -5810,10 +5810,10 @@ public class MyFragment3 extends Fragment implements Observer  {
 
                 searchText = newTextFilter.toString();
                 ArrayList<AccountItem> temp = new ArrayList<>();
-                // Substring match against the lowercased account name, e.g. the account "Cash Box"
-                // becomes "cash box", which contains "box", so it is kept.
+                // Substring match with both sides lowercased, e.g. the account "Cash Box" becomes
+                // "cash box", which contains "Box" as "box", so it is kept.
                 for (AccountItem accountItem : accountItems) {
-                    if (accountItem.getAccount_name().toLowerCase().contains(newTextFilter)) {
+                    if (accountItem.getAccount_name().toLowerCase().contains(newTextFilter.toLowerCase())) {
                         temp.add(accountItem);//add to temp
                     }
                 }
@@ -6176,7 +6176,7 @@ public class MyFragment3 extends Fragment implements Observer  {
                     if (s != null) {
                         int i = 0;
                         for (AccountItem accountItem : accountItems) {
-                            if (accountItem.getAccount_name().toLowerCase().contains(s)) {
+                            if (accountItem.getAccount_name().toLowerCase().contains(s.toLowerCase())) {
                                 listv_main_account.setSelection(i);
                                 break;
                             } else {

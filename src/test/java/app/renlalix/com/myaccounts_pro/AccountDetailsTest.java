@@ -31,6 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 import app.renlalix.com.myaccounts_pro.DB.SQLdataHelper;
 import app.renlalix.com.myaccounts_pro.Data.AccountItem;
 import app.renlalix.com.myaccounts_pro.Data.Constants;
+import app.renlalix.com.myaccounts_pro.Utiity.SharedPrefrenceManager;
 
 /**
  * The account screen, started with the extras a row tap on a category page sends, with one
@@ -43,6 +44,7 @@ public class AccountDetailsTest {
     int cat;
     int ali;
     int omar;
+    int pageCurrency = 1;
 
     @Before
     public void setUp() throws Exception {
@@ -69,7 +71,7 @@ public class AccountDetailsTest {
         intent.putExtra("alarm_req_id", 12345);
         intent.putExtra("notification", false);
         intent.putExtra("currency_name_int_var", "Local");
-        intent.putExtra("c_id", 1);
+        intent.putExtra("c_id", pageCurrency);
         return Robolectric.buildActivity(ActivityAccntDetails.class, intent).setup().get();
     }
 
@@ -164,6 +166,9 @@ public class AccountDetailsTest {
 
     @Test
     public void transferBooksSourcePlusAndTargetMinus() {
+        // from a page without the currency setting, which sends currency 0
+        SharedPrefrenceManager.setCurrencySetting(RuntimeEnvironment.getApplication(), false);
+        pageCurrency = 0;
         ActivityAccntDetails activity = start(false, "false");
         shadowOf(activity).clickMenuItem(R.id.action_transfer);
         Dialog dialog = ShadowDialog.getLatestDialog();

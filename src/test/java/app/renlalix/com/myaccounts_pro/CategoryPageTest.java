@@ -209,7 +209,7 @@ public class CategoryPageTest {
         Toolbar toolbar = activity.findViewById(R.id.toolbar);
         toolbar.getMenu().findItem(R.id.search).expandActionView();
         SearchView search = (SearchView) toolbar.getMenu().findItem(R.id.search).getActionView();
-        search.setQuery("om", false);
+        search.setQuery("Om", false);
         ShadowLooper.idleMainLooper();
         ListView list = page.findViewById(R.id.listv_main_account);
         assertEquals(1, list.getAdapter().getCount());

@@ -172,6 +172,12 @@ public class SettingsAboutScreensTest {
         intervals.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
         assertEquals(60 * 60 * 1000, alarm(Constants.DRIVE_SYN_INTENT_ACTION).getIntervalMs());
+
+        // saved again without a new pick: the interval shown stays
+        edit.performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals(60, SharedPrefrenceManager.getUserAutoBackup_drive_syn_min_intrval(app));
     }
 
     @Test
