@@ -10,7 +10,7 @@
  *   POST  /upload/drive/v3/files?uploadType=multipart|media          create with content
  *   PATCH /upload/drive/v3/files/{id}?uploadType=multipart|media     replace content (the client
  *                                                  sends it as POST + X-HTTP-Method-Override)
- *   GET   /drive/v3/files/{id}[?alt=media]         metadata, or content (Range honoured; also
+ *   GET   /drive/v3/files/{id}[?alt=media]         metadata, or content (whole; also
  *                                                  under /download/drive/v3/files/{id}?alt=media)
  * Each request must carry an "Authorization: Bearer ..." header (401 otherwise), as on Drive.
  * Request bodies may be gzip-encoded, as the client sends them.
@@ -47,7 +47,6 @@ public class DriveServer {
 
     private static final Pattern CLAUSE = Pattern.compile(
             "\\s*(?:'((?:[^'\\\\]|\\\\.)*)'\\s+in\\s+parents|(\\w+)\\s*(!=|=)\\s*('(?:[^'\\\\]|\\\\.)*'|true|false))\\s*(?:and\\b|$)");
-    private static final Pattern RANGE = Pattern.compile("bytes=(\\d+)-(\\d*)");
 
     private final HttpServer server;
     private final Map<String, JsonObject> files = new LinkedHashMap<>();
@@ -297,16 +296,7 @@ public class DriveServer {
 
     private static void sendContent(HttpExchange exchange, byte[] content) throws IOException {
         exchange.getResponseHeaders().set("Content-Type", "application/octet-stream");
-        String range = exchange.getRequestHeaders().getFirst("Range");
-        Matcher m = range == null ? null : RANGE.matcher(range);
-        if (m != null && m.matches() && content.length > 0) {
-            int from = Integer.parseInt(m.group(1));
-            int to = m.group(2).isEmpty() ? content.length - 1 : (int) Math.min(Long.parseLong(m.group(2)), content.length - 1);
-            exchange.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + to + "/" + content.length);
-            send(exchange, 206, java.util.Arrays.copyOfRange(content, from, to + 1));
-        } else {
-            send(exchange, 200, content);
-        }
+        send(exchange, 200, content);
     }
 
     private static void sendError(HttpExchange exchange, int code, String message) throws IOException {

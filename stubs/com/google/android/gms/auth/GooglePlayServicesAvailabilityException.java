@@ -4,18 +4,9 @@
  */
 package com.google.android.gms.auth;
 
-import android.content.Intent;
-
 public class GooglePlayServicesAvailabilityException extends UserRecoverableAuthException {
 
-    private final int connectionStatusCode;
-
-    public GooglePlayServicesAvailabilityException(int connectionStatusCode, String message, Intent intent) {
-        super(message, intent);
-        this.connectionStatusCode = connectionStatusCode;
-    }
-
-    public int getConnectionStatusCode() {
-        return connectionStatusCode;
+    public GooglePlayServicesAvailabilityException(String message) {
+        super(message);
     }
 }

@@ -4,18 +4,9 @@
  */
 package com.google.android.gms.auth;
 
-import android.content.Intent;
-
 public class UserRecoverableAuthException extends GoogleAuthException {
 
-    private final Intent intent;
-
-    public UserRecoverableAuthException(String message, Intent intent) {
+    public UserRecoverableAuthException(String message) {
         super(message);
-        this.intent = intent;
-    }
-
-    public Intent getIntent() {
-        return intent == null ? null : new Intent(intent);
     }
 }

@@ -68,7 +68,7 @@ public class ActivityBkupRestore extends AppCompatActivity {
                 if (!folder.exists()) {
                     success = folder.mkdirs();
                 }
-                if (success && copyFile(SessionInfo.getContext().getDatabasePath("myaccounts.db"), new File(folder, getTodayDate() + "_backup.db"))) {
+                if (success && copyFile(SessionInfo.getContext().getDatabasePath("myaccounts.db"), new File(folder, getTodayDate() + "_sys_backup_" + ActivitySettings.GenerateRandomNumber(5) + ".db"))) {
                     Toast.makeText(context, R.string.mn_bk_saved, Toast.LENGTH_LONG).show();
                     updateListViewAdapter();
                 } else {

@@ -1838,7 +1838,7 @@ public class ActivitySettings extends AppCompatActivity {
         }
     }
 
-    private static String GenerateRandomNumber(int i_length) {
+    static String GenerateRandomNumber(int i_length) {
         // Draws from 10^(n-1) upwards. For a length of 5, nextInt(89999) gives 0 to 89998, and
         // adding 10000 makes 10000 to 99998, always five digits; a length below 1 returns "0".
         if (i_length < 1) return "0";

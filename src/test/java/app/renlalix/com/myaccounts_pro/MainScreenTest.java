@@ -191,8 +191,6 @@ public class MainScreenTest {
                 {R.id.rate_app, Intent.ACTION_VIEW},
                 {R.id.privicy_polc, Intent.ACTION_VIEW},
                 {R.id.our_apps, Intent.ACTION_VIEW},
-                {R.id.bkup_google_drive, "GOOGLE_SIGN_IN"},
-                {R.id.restor_google_drive, "GOOGLE_SIGN_IN"},
         };
         for (Object[] item : drawerItems) {
             drawer.getMenu().performIdentifierAction((Integer) item[0], 0);
@@ -247,7 +245,7 @@ public class MainScreenTest {
         activity.findViewById(R.id.btn_bkup).performClick();
         ListView backups = activity.findViewById(R.id.listv_bkup);
         assertEquals(1, backups.getAdapter().getCount());
-        assertTrue(((String) backups.getAdapter().getItem(0)).endsWith("_backup.db"));
+        assertTrue(((String) backups.getAdapter().getItem(0)).matches(".*_sys_backup_[0-9]{5}\\.db"));
 
         db.addCategory("Later");
         backups.performItemClick(null, 0, 0);

@@ -83,9 +83,6 @@ public class DriveServiceHelper {
                     .setName(Constants.APP_FOLDER)
                     .setMimeType(FOLDER_MIME_TYPE);
             File folder = mDriveService.files().create(metadata).setFields("id").execute();
-            if (folder == null) {
-                throw new IOException("Null result when requesting folder creation.");
-            }
             return folder.getId();
         });
     }
@@ -109,9 +106,6 @@ public class DriveServiceHelper {
             Drive.Files.Create create = mDriveService.files().create(metadata, getDatabaseContent());
             create.getMediaHttpUploader().setDirectUploadEnabled(true);
             File file = create.setFields("id").execute();
-            if (file == null) {
-                throw new IOException("Null result when requesting file creation.");
-            }
             return file.getId();
         });
     }
@@ -140,9 +134,6 @@ public class DriveServiceHelper {
                 create.getMediaHttpUploader().setDirectUploadEnabled(true);
                 file = create.setFields("id").execute();
             }
-            if (file == null) {
-                throw new IOException("Null result when requesting file upload.");
-            }
             return file.getId();
         });
     }
@@ -161,9 +152,6 @@ public class DriveServiceHelper {
             Drive.Files.Create create = mDriveService.files().create(metadata, content);
             create.getMediaHttpUploader().setDirectUploadEnabled(true);
             File file = create.setFields("id").execute();
-            if (file == null) {
-                throw new IOException("Null result when requesting file creation.");
-            }
             return file.getId();
         });
     }
