@@ -1878,10 +1878,13 @@ public class ActivityAccountCtgry extends AppCompatActivity implements Navigatio
     }
 
     /**
-     * Named wrapper for recreate, called from the restore callback in showConfirmDriveRestore.
+     * Reopens the screen, called from the restore callback in showConfirmDriveRestore: a new start
+     * builds the pages from the restored categories, where recreate() would bring the old pages
+     * back from the saved state.
      */
     private void reCreate() {
-        this.recreate();
+        startActivity(new Intent(this, ActivityAccountCtgry.class));
+        finish();
     }
 
     private void readFile(String fileId) {

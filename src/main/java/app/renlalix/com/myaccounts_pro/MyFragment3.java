@@ -2058,6 +2058,7 @@ public class MyFragment3 extends Fragment implements Observer  {
      */
     private void showDialogAddMainAccount() {
         img_captured = false;
+        filePath_tosave = "";
         angle  = 0;
         selected_currency_id = 0;
         // Requires an arguments bundle on the fragment; the currency name and id, and the category
@@ -2712,7 +2713,7 @@ public class MyFragment3 extends Fragment implements Observer  {
  * attached to an existing main account found by name and category number, or a new main account is
  * created first, and the list is refreshed. Listeners share fragment fields such as dialog,
  * seleccted_date, filePath_tosave, img_captured, angle and textFocus, so their values carry
- * between handlers and across reopenings of the dialog.
+ * between handlers; filePath_tosave and img_captured are cleared on each opening.
  */
 /**
  * Fragment hosting the add-account dialog; the fields below hold the dialog's views and the
@@ -2724,6 +2725,7 @@ public class MyFragment3 extends Fragment implements Observer  {
 
         // Cleared on each opening so the back key only deletes an image captured in this dialog.
         img_captured = false;
+        filePath_tosave = "";
 
         catName = getArguments().getString("EXTRA_MESSAGE");
         String[] accountName_List = mysqlHelper.getAccountNames();
@@ -6065,6 +6067,8 @@ public class MyFragment3 extends Fragment implements Observer  {
 
                                                 AccountItem itm = (AccountItem) accountAdapter.getItem(checked.keyAt(i));
                                                 accountAdapter.remove(itm);
+                                                // While searching, the adapter holds a filtered copy
+                                                accountItems.remove(itm);
                                                 // The count label is refreshed after every removal
                                                 // from the adapter's current count.
                                                 txtv_2.setText(getAccountCoounts(accountAdapter.getCount()));

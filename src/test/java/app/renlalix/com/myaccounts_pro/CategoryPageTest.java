@@ -204,8 +204,9 @@ public class CategoryPageTest {
     }
 
     @Test
-    public void searchesAccountsByName() {
-        View page = start("Clients").getView();
+    public void searchesAccountsByName() throws Exception {
+        MyFragment3 fragment = start("Clients");
+        View page = fragment.getView();
         Toolbar toolbar = activity.findViewById(R.id.toolbar);
         toolbar.getMenu().findItem(R.id.search).expandActionView();
         SearchView search = (SearchView) toolbar.getMenu().findItem(R.id.search).getActionView();
@@ -215,6 +216,13 @@ public class CategoryPageTest {
         assertEquals(1, list.getAdapter().getCount());
         assertEquals("Omar", ((AccountItem) list.getAdapter().getItem(0)).getAccount_name());
         assertEquals("(1)", text(page, R.id.txtv_2));
+
+        // an account deleted from the search result stays away when the search changes
+        action(check(fragment, row(fragment, "Omar")), R.id.delete_menu);
+        yes();
+        search.setQuery("O", false);
+        ShadowLooper.idleMainLooper();
+        assertEquals(0, ((ListView) page.findViewById(R.id.listv_main_account)).getAdapter().getCount());
     }
 
     @Test
@@ -325,7 +333,8 @@ public class CategoryPageTest {
     public void attachesImageFromCamera() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
-        Dialog dialog = openAddDialog(start("Clients"));
+        MyFragment3 page = start("Clients");
+        Dialog dialog = openAddDialog(page);
         assertEquals(View.GONE, dialog.findViewById(R.id.rltv_layout_img).getVisibility());
         click(dialog, R.id.btn_camera);
         click(ShadowDialog.getLatestDialog(), R.id.button_save); // camera is the checked choice
@@ -348,6 +357,12 @@ public class CategoryPageTest {
         click(dialog, R.id.button_save);
         String image = helper.getSpecificAccountsDetails(helper.getAccountNo("Karim", clients)).get(0).getImg_path();
         assertTrue(image, new File(image).length() > 0);
+
+        // the next account added without a photo gets none
+        Dialog next = openAddDialog(page);
+        fill(next, "Laila", "7", "");
+        click(next, R.id.button_save);
+        assertEquals("", helper.getSpecificAccountsDetails(helper.getAccountNo("Laila", clients)).get(0).getImg_path());
     }
 
     @Test

@@ -221,10 +221,12 @@ public class DriveTest {
     @Test
     public void restoreFromDrawerPutsTheChosenBackupBack() throws Exception {
         db.addMainAccount(new AccountItem("Saved", 1, "2024-03-01 10:00:00", ""));
+        db.addCategory("Suppliers");
         File folder = drive.files().create(new File().setName("My Accounts").setMimeType(FOLDER)).execute();
         upload(folder, "01-Mar-2024_Password.db", "1234".getBytes());
         upload(folder, "MyAccounts_01-Mar-2024.db", Files.readAllBytes(dbFile().toPath()));
         db.addMainAccount(new AccountItem("Later", 1, "2024-03-02 10:00:00", ""));
+        db.deleteCategory(2); // Clients: the pages before the restore are Main and Suppliers
 
         ActivityAccountCtgry activity = launch();
         drawer(activity, R.id.restor_google_drive);
@@ -245,6 +247,13 @@ public class DriveTest {
         List<String> names = accountNames();
         assertTrue(names.toString(), names.contains("Saved"));
         assertTrue(names.toString(), !names.contains("Later"));
+        // the screen reopens on the restored categories: its second page is Clients again
+        assertTrue(activity.isFinishing());
+        ActivityAccountCtgry reopened = Robolectric.buildActivity(ActivityAccountCtgry.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        ShadowLooper.idleMainLooper();
+        assertEquals("Clients", reopened.getSupportFragmentManager()
+                .findFragmentByTag("android:switcher:" + R.id.viewpager + ":1").getArguments().getString("EXTRA_MESSAGE"));
     }
 
     @Test
