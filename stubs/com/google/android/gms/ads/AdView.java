@@ -9,10 +9,10 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.AttributeSet;
-import android.view.View;
+import android.widget.FrameLayout;
 
-/** An empty view in place of the banner. */
-public class AdView extends View {
+/** An empty banner: with no children it takes no height while no ad is shown. */
+public class AdView extends FrameLayout {
 
     private AdListener adListener;
 
