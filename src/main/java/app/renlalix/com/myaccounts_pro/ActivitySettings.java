@@ -115,8 +115,7 @@ public class ActivitySettings extends AppCompatActivity {
 
     /**
      * selected_time holds the last time picked in showTimeDialog as "HH:mm:00". It stays null
-     * until a time is picked, and the alarm dialog's save button stores whatever it holds at that
-     * moment.
+     * until a time is picked; the alarm dialog's save button stores the time its field shows.
      */
     String dt_str, selected_date_time = null, selected_time = null;
 
@@ -1241,8 +1240,8 @@ public class ActivitySettings extends AppCompatActivity {
             }
         }, mHour, mMinute, true);
 
-        // Cancelling the picker only clears date_isSet; selected_time keeps any earlier pick, so
-        // the alarm dialog's save button would store that earlier value.
+        // Cancelling the picker only clears date_isSet; the field keeps the time it showed, and
+        // the alarm dialog's save button stores that.
         timePickerDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override
             public void onCancel(DialogInterface dialog) {
@@ -2338,10 +2337,10 @@ public class ActivitySettings extends AppCompatActivity {
         btn_save.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Stores selected_time as it stands, so a value picked earlier in the session is
-                // saved even when the picker was not opened this time. signIn_forDriveenableOption
-                // then enables Drive backup and reschedules the daily alarm at the new time.
-                SharedPrefrenceManager.setUserAlarmDate(context, selected_time);
+                // Stores the time the field shows (the saved one unless a new one was picked).
+                // signIn_forDriveenableOption then enables Drive backup and reschedules the daily
+                // alarm at that time.
+                SharedPrefrenceManager.setUserAlarmDate(context, txtv_accnt_date.getText().toString());
                 txtv_accnt_date2.setText(SharedPrefrenceManager.getUserAlarmDate(context));
                 signIn_forDriveenableOption();
                 dialog.cancel();

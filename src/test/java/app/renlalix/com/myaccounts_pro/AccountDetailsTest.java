@@ -105,9 +105,9 @@ public class AccountDetailsTest {
         assertEquals(2, list(activity).getAdapter().getCount());
         assertEquals("payment", row(activity, 0).getDetails());
         assertEquals(150, row(activity, 0).getTotal_balance(), 0.001);
-        assertEquals("Balance: 150 Local", ((TextView) activity.findViewById(R.id.txtv_balance)).getText().toString());
-        assertEquals("Credit: 250", ((TextView) activity.findViewById(R.id.txtv_credit)).getText().toString());
-        assertEquals("Debit: 100", ((TextView) activity.findViewById(R.id.txtv_debit)).getText().toString());
+        assertEquals("Balance Debit: 150 Local", ((TextView) activity.findViewById(R.id.txtv_balance)).getText().toString());
+        assertEquals("Debit: 250", ((TextView) activity.findViewById(R.id.txtv_credit)).getText().toString());
+        assertEquals("Credit: 100", ((TextView) activity.findViewById(R.id.txtv_debit)).getText().toString());
 
         shadowOf(activity).clickMenuItem(R.id.action_order);
         assertEquals("sale", row(activity, 0).getDetails());

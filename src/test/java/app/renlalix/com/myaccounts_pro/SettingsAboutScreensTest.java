@@ -130,6 +130,23 @@ public class SettingsAboutScreensTest {
     }
 
     @Test
+    public void backupTime_savedWithoutANewPick_keepsTheShownTime() {
+        SharedPrefrenceManager.setUserAlarmDate(app, "21:45:00");
+        ActivitySettings settings = openSettings();
+        settings.findViewById(R.id.switch_auto_bk_drive).performClick();
+        answerSignIn(settings, android.app.Activity.RESULT_OK);
+
+        settings.findViewById(R.id.txtv_accnt_date2).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_save).performClick();
+        idle();
+        assertEquals("21:45:00", SharedPrefrenceManager.getUserAlarmDate(app));
+        Calendar at = Calendar.getInstance();
+        at.setTimeInMillis(alarm(Constants.AUTO_BACK_UP_INTENT_ACTION).getTriggerAtMs());
+        assertEquals(21, at.get(Calendar.HOUR_OF_DAY));
+        assertEquals(45, at.get(Calendar.MINUTE));
+    }
+
+    @Test
     public void driveAutoBackupOnWithoutAccount_connectNowSignsIn() throws Exception {
         SharedPrefrenceManager.setUserAutoBackup_drive(app, true);
         ActivitySettings settings = openSettings();
