@@ -75,6 +75,7 @@ public class NotificationsTest {
 
     @Test
     public void accountReminderPostsNotificationThatOpensTheAccount() {
+        helper.updateCurrencyName(1, "$");
         helper.setAlaram(account, "2030-01-01 10:00:00", 77);
 
         app.sendBroadcast(reminder(77));
@@ -84,6 +85,7 @@ public class NotificationsTest {
         Notification n = posted().get(0);
         assertEquals(app.getString(R.string.notification_alarm_title), n.extras.getString(Notification.EXTRA_TITLE));
         assertTrue(n.extras.getCharSequence(Notification.EXTRA_TEXT).toString().contains("Ali"));
+        assertTrue(n.extras.getCharSequence(Notification.EXTRA_TEXT).toString().endsWith(" $"));
         assertOpensAccount(n);
         assertFalse(helper.isAlarmValid(77, account));
     }

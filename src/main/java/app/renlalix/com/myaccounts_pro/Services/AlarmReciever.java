@@ -212,8 +212,8 @@ public class AlarmReciever extends BroadcastReceiver {
                                 }
 
                                 // The notification is skipped if the currency was deleted or its
-                                // name has one character or none.
-                                if (!mysqlHelper.isCurrencyExists(currency_id) || c_name.length() <= 1)
+                                // name is empty (a one-character name such as "$" still notifies).
+                                if (!mysqlHelper.isCurrencyExists(currency_id) || c_name.length() < 1)
                                     return;
 
 
