@@ -12,6 +12,7 @@ import app.renlalix.com.myaccounts_pro.Utiity.SharedPrefrenceManager;
 
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
+import com.google.api.client.http.AbstractInputStreamContent;
 import com.google.api.client.http.ByteArrayContent;
 import com.google.api.client.http.FileContent;
 import com.google.api.services.drive.Drive;
@@ -65,11 +66,7 @@ public class DriveServiceHelper {
      */
     public Task<String> checkExistedFolder() {
         return Tasks.call(mExecutor, () -> {
-            FileList result = mDriveService.files().list()
-                    .setQ("mimeType = '" + FOLDER_MIME_TYPE + "' and name = '" + Constants.APP_FOLDER + "' and trashed = false")
-                    .setSpaces("drive")
-                    .setFields("files(id, name)")
-                    .execute();
+            FileList result = list("mimeType = '" + FOLDER_MIME_TYPE + "' and name = '" + Constants.APP_FOLDER + "' and trashed = false");
             if (result.getFiles() == null || result.getFiles().isEmpty()) {
                 return null;
             }
@@ -99,14 +96,7 @@ public class DriveServiceHelper {
             } else {
                 fileName = getTodayDate() + "_MyAccounts_auto.db";
             }
-            File metadata = new File()
-                    .setName(fileName)
-                    .setMimeType(DB_MIME_TYPE)
-                    .setParents(Collections.singletonList(folderId));
-            Drive.Files.Create create = mDriveService.files().create(metadata, getDatabaseContent());
-            create.getMediaHttpUploader().setDirectUploadEnabled(true);
-            File file = create.setFields("id").execute();
-            return file.getId();
+            return create(fileName, DB_MIME_TYPE, folderId, getDatabaseContent());
         });
     }
 
@@ -115,26 +105,13 @@ public class DriveServiceHelper {
      */
     public Task<String> createFileInFolder_SYN(String folderId, int kind) {
         return Tasks.call(mExecutor, () -> {
-            FileList existing = mDriveService.files().list()
-                    .setQ("name = '" + SYN_FILE_NAME + "' and '" + folderId + "' in parents and trashed = false")
-                    .setSpaces("drive")
-                    .setFields("files(id, name)")
-                    .execute();
-            File file;
-            if (existing.getFiles() != null && !existing.getFiles().isEmpty()) {
-                Drive.Files.Update update = mDriveService.files().update(existing.getFiles().get(0).getId(), null, getDatabaseContent());
-                update.getMediaHttpUploader().setDirectUploadEnabled(true);
-                file = update.setFields("id").execute();
-            } else {
-                File metadata = new File()
-                        .setName(SYN_FILE_NAME)
-                        .setMimeType(DB_MIME_TYPE)
-                        .setParents(Collections.singletonList(folderId));
-                Drive.Files.Create create = mDriveService.files().create(metadata, getDatabaseContent());
-                create.getMediaHttpUploader().setDirectUploadEnabled(true);
-                file = create.setFields("id").execute();
+            FileList existing = list("name = '" + SYN_FILE_NAME + "' and '" + folderId + "' in parents and trashed = false");
+            if (existing.getFiles() == null || existing.getFiles().isEmpty()) {
+                return create(SYN_FILE_NAME, DB_MIME_TYPE, folderId, getDatabaseContent());
             }
-            return file.getId();
+            Drive.Files.Update update = mDriveService.files().update(existing.getFiles().get(0).getId(), null, getDatabaseContent());
+            update.getMediaHttpUploader().setDirectUploadEnabled(true);
+            return update.setFields("id").execute().getId();
         });
     }
 
@@ -143,16 +120,8 @@ public class DriveServiceHelper {
      */
     public Task<String> createFileInFolder_forgotPass(String folderId) {
         return Tasks.call(mExecutor, () -> {
-            File metadata = new File()
-                    .setName(getTodayDate() + "_Password.db")
-                    .setMimeType("text/plain")
-                    .setParents(Collections.singletonList(folderId));
-            ByteArrayContent content = ByteArrayContent.fromString("text/plain",
-                    SharedPrefrenceManager.getUserPass(SessionInfo.getContext()));
-            Drive.Files.Create create = mDriveService.files().create(metadata, content);
-            create.getMediaHttpUploader().setDirectUploadEnabled(true);
-            File file = create.setFields("id").execute();
-            return file.getId();
+            return create(getTodayDate() + "_Password.db", "text/plain", folderId, ByteArrayContent.fromString("text/plain",
+                    SharedPrefrenceManager.getUserPass(SessionInfo.getContext())));
         });
     }
 
@@ -160,12 +129,7 @@ public class DriveServiceHelper {
      * The files (not folders) the app can see, with their ids and names.
      */
     public Task<FileList> queryFiles() {
-        return Tasks.call(mExecutor, () ->
-                mDriveService.files().list()
-                        .setQ("mimeType != '" + FOLDER_MIME_TYPE + "' and trashed = false")
-                        .setSpaces("drive")
-                        .setFields("files(id, name)")
-                        .execute());
+        return Tasks.call(mExecutor, () -> list("mimeType != '" + FOLDER_MIME_TYPE + "' and trashed = false"));
     }
 
     /**
@@ -231,6 +195,26 @@ public class DriveServiceHelper {
         intent.addCategory(Intent.CATEGORY_OPENABLE);
         intent.setType("*/*");
         return intent;
+    }
+
+    /** The ids and names of the files that match the query. */
+    private FileList list(String query) throws IOException {
+        return mDriveService.files().list()
+                .setQ(query)
+                .setSpaces("drive")
+                .setFields("files(id, name)")
+                .execute();
+    }
+
+    /** Uploads the content as a new file in the folder, in one request. Returns the file's id. */
+    private String create(String name, String mimeType, String folderId, AbstractInputStreamContent content) throws IOException {
+        File metadata = new File()
+                .setName(name)
+                .setMimeType(mimeType)
+                .setParents(Collections.singletonList(folderId));
+        Drive.Files.Create create = mDriveService.files().create(metadata, content);
+        create.getMediaHttpUploader().setDirectUploadEnabled(true);
+        return create.setFields("id").execute().getId();
     }
 
     private java.io.File getDatabaseFile() {
