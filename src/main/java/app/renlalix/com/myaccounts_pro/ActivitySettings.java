@@ -1530,21 +1530,18 @@ public class ActivitySettings extends AppCompatActivity {
     }
 
     protected void signIn() {
-        GoogleSignInOptions signInOptions = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
-                .requestEmail()
-                .requestScopes(new com.google.android.gms.common.api.Scope(DriveScopes.DRIVE_FILE))
-                .build();
-
-        GoogleSignInClient client = GoogleSignIn.getClient(this, signInOptions);
-
-        // The result of the sign-in Intent is handled in onActivityResult.
-        startActivityForResult(client.getSignInIntent(), REQUEST_CODE_SIGN_IN_OPTION);
+        requestSignIn(REQUEST_CODE_SIGN_IN_OPTION);
     }
 
     private void requestSignIn() {
-        // Asks for email and the DRIVE_FILE scope. The three request methods build the same
-        // options and differ only in the request code, which decides what onActivityResult enables
-        // afterwards.
+        requestSignIn(REQUEST_CODE_SIGN_IN);
+    }
+
+    /**
+     * Asks for email and the DRIVE_FILE scope. The sign-in requests differ only in the request
+     * code, which decides what onActivityResult enables afterwards.
+     */
+    private void requestSignIn(int requestCode) {
         GoogleSignInOptions signInOptions = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
                 .requestEmail()
                 .requestScopes(new com.google.android.gms.common.api.Scope(DriveScopes.DRIVE_FILE))
@@ -1553,31 +1550,15 @@ public class ActivitySettings extends AppCompatActivity {
         GoogleSignInClient client = GoogleSignIn.getClient(this, signInOptions);
 
         // The result of the sign-in Intent is handled in onActivityResult.
-        startActivityForResult(client.getSignInIntent(), REQUEST_CODE_SIGN_IN);
+        startActivityForResult(client.getSignInIntent(), requestCode);
     }
 
     private void requestSignIn_change_acc() {
-        GoogleSignInOptions signInOptions = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
-                .requestEmail()
-                .requestScopes(new com.google.android.gms.common.api.Scope(DriveScopes.DRIVE_FILE))
-                .build();
-
-        GoogleSignInClient client = GoogleSignIn.getClient(this, signInOptions);
-
-        // The result of the sign-in Intent is handled in onActivityResult.
-        startActivityForResult(client.getSignInIntent(), REQUEST_CODE_SIGN_OUT);
+        requestSignIn(REQUEST_CODE_SIGN_OUT);
     }
 
     private void requestSignIn_syn() {
-        GoogleSignInOptions signInOptions = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
-                .requestEmail()
-                .requestScopes(new com.google.android.gms.common.api.Scope(DriveScopes.DRIVE_FILE))
-                .build();
-
-        GoogleSignInClient client = GoogleSignIn.getClient(this, signInOptions);
-
-        // The result of the sign-in Intent is handled in onActivityResult.
-        startActivityForResult(client.getSignInIntent(), REQUEST_CODE_SIGN_IN_syn);
+        requestSignIn(REQUEST_CODE_SIGN_IN_syn);
     }
 
     @Override
