@@ -19,4 +19,12 @@ public class AppLauncher {
         Class<? extends Activity> launcher = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
         return Robolectric.buildActivity(launcher, launch).setup();
     }
+
+    /** The settings screen, opened for the first page (category 1, currency 1). */
+    public static ActivitySettings openSettings() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivitySettings.class);
+        intent.putExtra("cat_no", 1);
+        intent.putExtra("EXTRA_MESSAGE_CURRENCY_ID", 1);
+        return Robolectric.buildActivity(ActivitySettings.class, intent).setup().get();
+    }
 }

@@ -53,13 +53,6 @@ public class PasswordScreensTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static ActivitySettings openSettings() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivitySettings.class);
-        intent.putExtra("cat_no", 1);
-        intent.putExtra("EXTRA_MESSAGE_CURRENCY_ID", 1);
-        return Robolectric.buildActivity(ActivitySettings.class, intent).setup().get();
-    }
-
     private static void type(Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
     }
@@ -83,7 +76,7 @@ public class PasswordScreensTest {
 
     @Test
     public void turnOnInSettings_registersAFourToEightCharacterPassword() {
-        ActivitySettings settings = openSettings();
+        ActivitySettings settings = AppLauncher.openSettings();
         settings.findViewById(R.id.switch_pass).performClick();
         ShadowActivity.IntentForResult request = shadowOf(settings).getNextStartedActivityForResult();
         assertEquals(ActitvityPassRegister.class.getName(), request.intent.getComponent().getClassName());
@@ -112,7 +105,7 @@ public class PasswordScreensTest {
 
     @Test
     public void leavingTheRegisterScreen_leavesThePasswordOff() {
-        ActivitySettings settings = openSettings();
+        ActivitySettings settings = AppLauncher.openSettings();
         settings.findViewById(R.id.switch_pass).performClick();
         ShadowActivity.IntentForResult request = shadowOf(settings).getNextStartedActivityForResult();
 
@@ -188,7 +181,7 @@ public class PasswordScreensTest {
     @Test
     public void turnOffInSettings() {
         storePassword("1234");
-        ActivitySettings settings = openSettings();
+        ActivitySettings settings = AppLauncher.openSettings();
         android.widget.Switch pass = settings.findViewById(R.id.switch_pass);
         assertTrue(pass.isChecked());
 

@@ -62,13 +62,6 @@ public class SettingsAboutScreensTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static ActivitySettings openSettings() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivitySettings.class);
-        intent.putExtra("cat_no", 1);
-        intent.putExtra("EXTRA_MESSAGE_CURRENCY_ID", 1);
-        return Robolectric.buildActivity(ActivitySettings.class, intent).setup().get();
-    }
-
     private static void yes() {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
@@ -95,7 +88,7 @@ public class SettingsAboutScreensTest {
 
     @Test
     public void driveAutoBackup_signsInThenSchedulesTheDailyBackupAtTheChosenTime() {
-        ActivitySettings settings = openSettings();
+        ActivitySettings settings = AppLauncher.openSettings();
         Switch backup = settings.findViewById(R.id.switch_auto_bk_drive);
 
         backup.performClick();
@@ -132,7 +125,7 @@ public class SettingsAboutScreensTest {
     @Test
     public void backupTime_savedWithoutANewPick_keepsTheShownTime() {
         SharedPrefrenceManager.setUserAlarmDate(app, "21:45:00");
-        ActivitySettings settings = openSettings();
+        ActivitySettings settings = AppLauncher.openSettings();
         settings.findViewById(R.id.switch_auto_bk_drive).performClick();
         answerSignIn(settings, android.app.Activity.RESULT_OK);
 
@@ -149,7 +142,7 @@ public class SettingsAboutScreensTest {
     @Test
     public void driveAutoBackupOnWithoutAccount_connectNowSignsIn() throws Exception {
         SharedPrefrenceManager.setUserAutoBackup_drive(app, true);
-        ActivitySettings settings = openSettings();
+        ActivitySettings settings = AppLauncher.openSettings();
         for (int i = 0; i < 50 && ShadowDialog.getLatestDialog() == null; i++) {
             Thread.sleep(20);
             idle();
@@ -168,7 +161,7 @@ public class SettingsAboutScreensTest {
 
     @Test
     public void driveSync_asksTheIntervalSignsInAndRepeats() {
-        ActivitySettings settings = openSettings();
+        ActivitySettings settings = AppLauncher.openSettings();
 
         settings.findViewById(R.id.switch_auto_bk_drive_syn).performClick();
         yes();
@@ -199,7 +192,7 @@ public class SettingsAboutScreensTest {
 
     @Test
     public void switches_areStoredAndReadBack() {
-        ActivitySettings settings = openSettings();
+        ActivitySettings settings = AppLauncher.openSettings();
         int[] ids = {R.id.switch_currency, R.id.switch_main_act_info_header, R.id.switch_nofication_sound, R.id.switch_time};
         boolean[] before = new boolean[ids.length];
         for (int i = 0; i < ids.length; i++) {
@@ -212,7 +205,7 @@ public class SettingsAboutScreensTest {
         assertEquals(!before[1], SharedPrefrenceManager.getMainActivityHader(app));
         assertEquals(!before[2], SharedPrefrenceManager.getNotificationSound(app));
         assertEquals(!before[3], SharedPrefrenceManager.getTimeOption(app));
-        ActivitySettings again = openSettings();
+        ActivitySettings again = AppLauncher.openSettings();
         for (int i = 0; i < ids.length; i++) {
             assertEquals(!before[i], ((Switch) again.findViewById(ids[i])).isChecked());
         }
@@ -220,7 +213,7 @@ public class SettingsAboutScreensTest {
 
     @Test
     public void debitAndCreditPhrases_lettersOnlyOrTheDefault() {
-        ActivitySettings settings = openSettings();
+        ActivitySettings settings = AppLauncher.openSettings();
         settings.findViewById(R.id.txtv_debit).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         EditText input = dialog.findViewById(R.id.txtv_input);
@@ -252,7 +245,7 @@ public class SettingsAboutScreensTest {
         db.addAccountDetails(new AccountItem(acc, 500, (year - 1) + "-03-01 10:00:00", "sale"), 1);
         db.addAccountDetails(new AccountItem(acc, -200, (year - 1) + "-04-01 10:00:00", "payment"), 1);
         db.addAccountDetails(new AccountItem(acc, 50, year + "-01-02 10:00:00", "sale"), 1);
-        ActivitySettings settings = openSettings();
+        ActivitySettings settings = AppLauncher.openSettings();
 
         settings.findViewById(R.id.btn_close_accounts).performClick();
         yes();
@@ -271,7 +264,7 @@ public class SettingsAboutScreensTest {
 
     @Test
     public void annualClosing_withNothingBeforeThisYear_isRefused() {
-        ActivitySettings settings = openSettings();
+        ActivitySettings settings = AppLauncher.openSettings();
 
         settings.findViewById(R.id.btn_close_accounts).performClick();
 
