@@ -6544,7 +6544,7 @@ public class MyFragment3 extends Fragment implements Observer  {
      * Same steps as savebitmap, but the file name comes from SMSSerialHandler.getSerialNumber(). A
      * repeated serial number replaces the earlier image.
      */
-    public File savebitmap_gallary(Bitmap bmp) {
+    public static File savebitmap_gallary(Bitmap bmp) {
 
         try {
             File filedir = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + Constants.APP_FOLDER, "Images");
