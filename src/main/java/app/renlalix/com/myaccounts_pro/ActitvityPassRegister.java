@@ -127,6 +127,9 @@ public class ActitvityPassRegister extends AppCompatActivity {
 
                         return;
                     }
+                    setUserLoggedIn();
+                    setResult(RESULT_OK, new Intent());
+                    finish();
                 }
             }
         });
@@ -166,16 +169,15 @@ public class ActitvityPassRegister extends AppCompatActivity {
         String dbPath = SessionInfo.getContext().getDatabasePath("myaccounts.db").toString();
         try {
             File currentDB = new File(dbPath);
-            FileInputStream inputStream = new FileInputStream(currentDB);
-            OutputStream outputStream = new FileOutputStream(path_cloud);
-            byte[] buffer = new byte[1024];
-            int length;
-            while ((length = inputStream.read(buffer)) > 0) {
-                outputStream.write(buffer, 0, length);
+            try (FileInputStream inputStream = new FileInputStream(currentDB);
+                 OutputStream outputStream = new FileOutputStream(path_cloud)) {
+                byte[] buffer = new byte[1024];
+                int length;
+                while ((length = inputStream.read(buffer)) > 0) {
+                    outputStream.write(buffer, 0, length);
+                }
+                outputStream.flush();
             }
-            outputStream.flush();
-            outputStream.close();
-            inputStream.close();
 
             Toast.makeText(context.getApplicationContext(), R.string.password_backup, Toast.LENGTH_LONG).show();
             NewMessageNotification.notify(context, getString(R.string.password_backup), "Auto Backup");
