@@ -99,9 +99,12 @@ class ActivityAccntDetails$95$2 implements DialogInterface.OnClickListener {
           this.listener.activity.updateTotalAmount();
         } 
       } catch (Exception e) {
-        // Only logged; if the delete succeeded but booking failed, the old transfer is gone
-        // without a replacement.
+        // If the delete succeeded but booking failed, the old transfer is gone without a
+        // replacement: the user is told, and the list shows what is left.
         Log.d("Exception", e.toString());
+        this.listener.activity.showToastMessage(this.listener.activity.getString(R.string.failed_try_again));
+        this.listener.activity.updateListView();
+        this.listener.activity.updateTotalAmount();
       } 
     }
   }
