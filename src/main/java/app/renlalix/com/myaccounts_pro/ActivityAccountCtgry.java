@@ -117,6 +117,7 @@ import com.google.firebase.iid.InstanceIdResult;
 import com.itextpdf.text.pdf.BaseFont;
 
 import java.io.BufferedReader;
+import java.io.ByteArrayOutputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -510,6 +511,10 @@ public class ActivityAccountCtgry extends AppCompatActivity implements Navigatio
                             }
                         }
 
+                        // No matching page leaves indx past the end; the first page is used then.
+                        if (indx >= f.size()) {
+                            indx = 0;
+                        }
                         // The title is taken from the page selected above through its
                         // "EXTRA_MESSAGE" argument, which holds the category name set by
                         // getMyFragments.
@@ -582,6 +587,10 @@ public class ActivityAccountCtgry extends AppCompatActivity implements Navigatio
                                 Log.e("700990", "indx count:" + indx);
                             }
 
+                        }
+                        // No page of the category either: the first page is used then.
+                        if (indx >= f.size()) {
+                            indx = 0;
                         }
 
                         this.toolbar.setTitle(pageAdapter.getItem(indx).getArguments().getString("EXTRA_MESSAGE").toString());
@@ -815,6 +824,7 @@ public class ActivityAccountCtgry extends AppCompatActivity implements Navigatio
     public void methodName222(int cat_no, int currency_id) {
 
         fragments = getMyFragments();
+        pageAdapter = new MyPageAdapter(getSupportFragmentManager(), fragments);
         int pageLimit = pageAdapter.getCount() > 1 ? pageAdapter.getCount() - 1 : 1;
         this.pager.setAdapter(this.pageAdapter);
         this.pager.setOffscreenPageLimit(pageLimit);
@@ -996,9 +1006,10 @@ public class ActivityAccountCtgry extends AppCompatActivity implements Navigatio
         try {
             NetworkInfo netInfo = cm.getActiveNetworkInfo();
             if (netInfo != null && netInfo.isConnected()) {
+                HttpURLConnection urlc = null;
                 try {
                     URL url = new URL("http://www.google.com");
-                    HttpURLConnection urlc = (HttpURLConnection) url.openConnection();
+                    urlc = (HttpURLConnection) url.openConnection();
                     urlc.setRequestProperty("User-Agent", "Test");
                     urlc.setRequestProperty("Connection", "close");
                     urlc.setRequestMethod("GET");
@@ -1018,6 +1029,10 @@ public class ActivityAccountCtgry extends AppCompatActivity implements Navigatio
 
                 } catch (IOException e) {
                     return statuss;
+                } finally {
+                    if (urlc != null) {
+                        urlc.disconnect();
+                    }
                 }
 
             }
@@ -1983,9 +1998,22 @@ public class ActivityAccountCtgry extends AppCompatActivity implements Navigatio
             String native_file_path = SessionInfo.getContext().getDatabasePath("myaccounts.db").toString();
             java.io.File writefile = new java.io.File(native_file_path);
 
+            // Bytes are read straight from the input stream into memory; the reader only shares
+            // its try-with-resources block. For example, a 10000-byte file is read as 4096, 4096
+            // and 1808 bytes, and the loop ends when read returns −1.
+            ByteArrayOutputStream fileBytes = new ByteArrayOutputStream();
+            try (InputStream input = contentResolver.openInputStream(uri);
+                 BufferedReader reader = new BufferedReader(new InputStreamReader(input))) {
+                byte[] buffer = new byte[4096];
+                int read;
+                while ((read = input.read(buffer, 0, 4096)) > 0) {
+                    fileBytes.write(buffer, 0, read);
+                }
+            }
+
             // Opening a FileOutputStream truncates the existing database file before any new bytes
-            // are written. If the file cannot be opened, the activity returns RESULT_CANCELED and
-            // finishes.
+            // are written, so it is opened only after the picked file has been read in full. If
+            // the file cannot be opened, the activity returns RESULT_CANCELED and finishes.
             try {
                 nativeFile = new FileOutputStream(writefile);
             } catch (FileNotFoundException e) {
@@ -1995,18 +2023,10 @@ public class ActivityAccountCtgry extends AppCompatActivity implements Navigatio
                 finish();
             }
 
-            // Bytes are copied straight from the input stream; the reader only shares its
-            // try-with-resources block. For example, a 10000-byte file is written as 4096, 4096
-            // and 1808 bytes, and the loop ends when read returns −1.
-            try (InputStream input = contentResolver.openInputStream(uri);
-                 BufferedReader reader = new BufferedReader(new InputStreamReader(input))) {
-                byte[] buffer = new byte[4096];
-                int read;
-                while ((read = input.read(buffer, 0, 4096)) > 0) {
-                    nativeFile.write(buffer, 0, read);
-                }
-
+            try {
+                fileBytes.writeTo(nativeFile);
                 nativeFile.flush();
+            } finally {
                 nativeFile.close();
             }
 
@@ -3753,6 +3773,7 @@ public class ActivityAccountCtgry extends AppCompatActivity implements Navigatio
 
     @Override
     public void onDestroy() {
+        ObservableObject.getInstance().deleteObserver(this);
         if (mAdView != null) {
             mAdView.destroy();
         }
