@@ -194,6 +194,11 @@ public class ActivitySettings extends AppCompatActivity {
     boolean isFirstLogin = false, date_isSet = false;
     boolean finished_first_task = false;
     /**
+     * Set by backup once the database copy has been written; cleared at the start of
+     * doBackUp_forClosingAccounts.
+     */
+    boolean closing_backup_done = false;
+    /**
      * The one shared custom dialog. Every show method dismisses the current instance before
      * building a new one, so at most one is open at a time, and the inner button listeners reach
      * it through this field.
@@ -413,10 +418,14 @@ public class ActivitySettings extends AppCompatActivity {
                                 public void onClick(DialogInterface subdialog, int id) {
                                     if (accounts != null && accounts.size() > 0) {
                                         // A copy of the database file is written before any rows
-                                        // are deleted. backup handles its own exceptions and
-                                        // returns nothing, so the deletion below runs whether or
-                                        // not the copy was written.
+                                        // are deleted. When the copy was not written, the closing
+                                        // stops here and no rows are deleted.
                                         doBackUp_forClosingAccounts();
+                                        if (!closing_backup_done) {
+                                            showToastMessage("The backup copy could not be written, the annual closing was not done");
+                                            subdialog.cancel();
+                                            return;
+                                        }
                                         // Old rows go first, then each account gets fresh entries
                                         // dated at the cutoff. Credit and debit are added as
                                         // separate calls, and only when nonzero: an account with
@@ -1842,8 +1851,9 @@ public class ActivitySettings extends AppCompatActivity {
             folder = new File(Environment.getExternalStorageDirectory() + File.separator + Constants.APP_FOLDER);
         }
         boolean success = true;
-        // When the folder is missing and cannot be created, no copy is made and the method returns
-        // without any signal.
+        closing_backup_done = false;
+        // When the folder is missing and cannot be created, no copy is made and
+        // closing_backup_done stays false.
         if (!folder.exists()) {
             success = folder.mkdirs();
         }
@@ -1864,27 +1874,26 @@ public class ActivitySettings extends AppCompatActivity {
         String inFileName = SessionInfo.getContext().getDatabasePath("myaccounts.db").toString();
 
         // Copies the database file in 1024-byte chunks to the given path, overwriting any file
-        // already there. Any exception is caught and printed, so callers cannot tell whether the
-        // copy was written.
+        // already there. Any exception is caught and printed; closing_backup_done is set only
+        // when the copy was written.
         try {
 
             File dbFile = new File(inFileName);
-            FileInputStream fis = new FileInputStream(dbFile);
+            try (FileInputStream fis = new FileInputStream(dbFile);
+                 // Open the empty db as the output stream
+                 OutputStream output = new FileOutputStream(outFileName)) {
 
-            // Open the empty db as the output stream
-            OutputStream output = new FileOutputStream(outFileName);
+                // Transfer bytes from the input file to the output file
+                byte[] buffer = new byte[1024];
+                int length;
+                while ((length = fis.read(buffer)) > 0) {
+                    output.write(buffer, 0, length);
+                }
 
-            // Transfer bytes from the input file to the output file
-            byte[] buffer = new byte[1024];
-            int length;
-            while ((length = fis.read(buffer)) > 0) {
-                output.write(buffer, 0, length);
+                // The streams are closed when this block ends
+                output.flush();
             }
-
-            // Close the streams
-            output.flush();
-            output.close();
-            fis.close();
+            closing_backup_done = true;
             return;
         } catch (Exception e) {
             e.printStackTrace();
@@ -2293,10 +2302,13 @@ public class ActivitySettings extends AppCompatActivity {
                         .setCancelable(false)
                         .setPositiveButton("نعم", new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface d, int id) {
-                                // The default button only writes the preference. The main label
-                                // and the alarm pick up "00:30:00" the next time
-                                // setAutoBackupAlarmTime_new2 runs.
+                                // The default button writes the preference, updates the main
+                                // label and, while Drive backup is on, reschedules the alarm.
                                 SharedPrefrenceManager.setUserAlarmDate(context, DEFAULT_BACKUP_TIME);
+                                txtv_accnt_date2.setText(DEFAULT_BACKUP_TIME);
+                                if (SharedPrefrenceManager.getUserAutoBackup_drive(context)) {
+                                    setAutoBackupAlarmTime_new2();
+                                }
                                 d.dismiss();
                                 dialog.cancel();
                             }

@@ -140,6 +140,23 @@ public class SettingsAboutScreensTest {
     }
 
     @Test
+    public void backupTime_default_movesTheDailyBackupTo0030() {
+        SharedPrefrenceManager.setUserAlarmDate(app, "21:45:00");
+        ActivitySettings settings = AppLauncher.openSettings();
+        settings.findViewById(R.id.switch_auto_bk_drive).performClick();
+        answerSignIn(settings, android.app.Activity.RESULT_OK);
+
+        settings.findViewById(R.id.txtv_accnt_date2).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_defualt).performClick();
+        yes();
+        assertEquals("00:30:00", ((TextView) settings.findViewById(R.id.txtv_accnt_date2)).getText().toString());
+        Calendar at = Calendar.getInstance();
+        at.setTimeInMillis(alarm(Constants.AUTO_BACK_UP_INTENT_ACTION).getTriggerAtMs());
+        assertEquals(0, at.get(Calendar.HOUR_OF_DAY));
+        assertEquals(30, at.get(Calendar.MINUTE));
+    }
+
+    @Test
     public void driveAutoBackupOnWithoutAccount_connectNowSignsIn() throws Exception {
         SharedPrefrenceManager.setUserAutoBackup_drive(app, true);
         ActivitySettings settings = AppLauncher.openSettings();
@@ -260,6 +277,23 @@ public class SettingsAboutScreensTest {
         String[] copies = folder.list();
         assertEquals(1, copies.length);
         assertTrue(copies[0].contains("_sys_backup_"));
+    }
+
+    @Test
+    public void annualClosing_withoutABackupCopy_deletesNothing() throws Exception {
+        int year = Calendar.getInstance().get(Calendar.YEAR);
+        int acc = db.addMainAccount(new AccountItem("Ali", 1, (year - 1) + "-03-01 10:00:00", "0500"));
+        db.addAccountDetails(new AccountItem(acc, 500, (year - 1) + "-03-01 10:00:00", "sale"), 1);
+        // a file where the backup folder goes: the copy cannot be written
+        File documents = app.getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS);
+        documents.mkdirs();
+        assertTrue(new File(documents, Constants.APP_FOLDER).createNewFile());
+        ActivitySettings settings = AppLauncher.openSettings();
+
+        settings.findViewById(R.id.btn_close_accounts).performClick();
+        yes();
+
+        assertEquals(500, db.getTotalAccountsForClosing(year + "-01-01").get(0).getCredit(), 0.001);
     }
 
     @Test
