@@ -11,6 +11,7 @@ import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Build;
+import android.service.notification.StatusBarNotification;
 import android.util.Log;
 
 import androidx.core.app.NotificationCompat;
@@ -52,9 +53,17 @@ public class NewMessageNotification {
     public static void cancel(final Context context) {
         final NotificationManager notificationManager = (NotificationManager) context
                 .getSystemService(Context.NOTIFICATION_SERVICE);
-        // Cancels only tag and id 0, which notify never uses, because notify posts under random
-        // ids from 1000 up.
-        notificationManager.cancel(NOTIFICATION_TAG, 0);
+        // notify posts under random ids from 1000 up, so every active notification under the tag
+        // is cancelled by its own id; below API 23 the active ones cannot be listed.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            for (StatusBarNotification sbn : notificationManager.getActiveNotifications()) {
+                if (NOTIFICATION_TAG.equals(sbn.getTag())) {
+                    notificationManager.cancel(NOTIFICATION_TAG, sbn.getId());
+                }
+            }
+        } else {
+            notificationManager.cancelAll();
+        }
     }
 
 
