@@ -123,18 +123,17 @@ public class ResetPassWordDilog extends Dialog {
 
         try {
             File fromFile = new File(oldFilePath);
-            FileInputStream in = new FileInputStream(fromFile);
-            OutputStream out = new FileOutputStream(new_file_path);
+            try (FileInputStream in = new FileInputStream(fromFile);
+                 OutputStream out = new FileOutputStream(new_file_path)) {
 
-            byte[] buf = new byte[1024];
-            int len;
-            while ((len = in.read(buf)) > 0) {
-                out.write(buf, 0, len);
+                byte[] buf = new byte[1024];
+                int len;
+                while ((len = in.read(buf)) > 0) {
+                    out.write(buf, 0, len);
+                }
+
+                out.flush();
             }
-
-            out.flush();
-            out.close();
-            in.close();
             Toast.makeText(context.getApplicationContext(), "تم عمل نسخ احتياطي للبيانات في حال نسيان كلمة المرور", Toast.LENGTH_LONG).show();
             NewMessageNotification.notify(context,"تم عمل نسخ احتياطي للبيانات في حال نسيان كلمة المرو","النسخ الإحتياطي");
 
