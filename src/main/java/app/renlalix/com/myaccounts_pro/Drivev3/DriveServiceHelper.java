@@ -26,6 +26,7 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.concurrent.Executor;
@@ -133,14 +134,17 @@ public class DriveServiceHelper {
     }
 
     /**
-     * Downloads the file over the database file. Returns its name and an empty content.
+     * Downloads the file and puts it in place of the database file once it is whole. Returns its
+     * name and an empty content.
      */
     public Task<Pair<String, String>> retriveDriveFile(String fileId) {
         return Tasks.call(mExecutor, () -> {
             File metadata = mDriveService.files().get(fileId).execute();
-            try (OutputStream output = new FileOutputStream(getDatabaseFile())) {
+            java.io.File temp = getPartFile();
+            try (OutputStream output = new FileOutputStream(temp)) {
                 mDriveService.files().get(fileId).executeMediaAndDownloadTo(output);
             }
+            replaceDatabase(temp);
             return Pair.create(metadata.getName(), "");
         });
     }
@@ -165,8 +169,8 @@ public class DriveServiceHelper {
     }
 
     /**
-     * Copies a document picked with createFilePickerIntent over the database file. Returns its
-     * display name and an empty content.
+     * Copies a document picked with createFilePickerIntent and puts it in place of the database
+     * file once it is whole. Returns its display name and an empty content.
      */
     public Task<Pair<String, String>> openFileUsingStorageAccessFramework2(ContentResolver contentResolver, Uri uri) {
         return Tasks.call(mExecutor, () -> {
@@ -178,14 +182,16 @@ public class DriveServiceHelper {
                     throw new IOException("Empty cursor returned for file.");
                 }
             }
+            java.io.File temp = getPartFile();
             try (InputStream input = contentResolver.openInputStream(uri);
-                 OutputStream output = new FileOutputStream(getDatabaseFile())) {
+                 OutputStream output = new FileOutputStream(temp)) {
                 byte[] buffer = new byte[4096];
                 int read;
                 while ((read = input.read(buffer)) > 0) {
                     output.write(buffer, 0, read);
                 }
             }
+            replaceDatabase(temp);
             return Pair.create(name, "");
         });
     }
@@ -199,11 +205,21 @@ public class DriveServiceHelper {
 
     /** The ids and names of the files that match the query. */
     private FileList list(String query) throws IOException {
-        return mDriveService.files().list()
-                .setQ(query)
-                .setSpaces("drive")
-                .setFields("files(id, name)")
-                .execute();
+        FileList result = new FileList().setFiles(new ArrayList<>());
+        String pageToken = null;
+        do {
+            FileList page = mDriveService.files().list()
+                    .setQ(query)
+                    .setSpaces("drive")
+                    .setFields("nextPageToken, files(id, name)")
+                    .setPageToken(pageToken)
+                    .execute();
+            if (page.getFiles() != null) {
+                result.getFiles().addAll(page.getFiles());
+            }
+            pageToken = page.getNextPageToken();
+        } while (pageToken != null);
+        return result;
     }
 
     /** Uploads the content as a new file in the folder, in one request. Returns the file's id. */
@@ -219,6 +235,17 @@ public class DriveServiceHelper {
 
     private java.io.File getDatabaseFile() {
         return SessionInfo.getContext().getDatabasePath("myaccounts.db");
+    }
+
+    /** Where a restore is written first, so that a failed one leaves the database whole. */
+    private java.io.File getPartFile() {
+        return new java.io.File(getDatabaseFile().getPath() + ".part");
+    }
+
+    private void replaceDatabase(java.io.File restored) throws IOException {
+        if (!restored.renameTo(getDatabaseFile())) {
+            throw new IOException("Could not replace the database file.");
+        }
     }
 
     private FileContent getDatabaseContent() {
