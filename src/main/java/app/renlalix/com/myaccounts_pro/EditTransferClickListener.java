@@ -125,6 +125,9 @@ class EditTransferClickListener implements View.OnClickListener {
                 }
             } catch (Exception e) {
                 Log.d("Exception", e.toString());
+                activity.showToastMessage(activity.getString(R.string.failed_try_again));
+                activity.updateListView();
+                activity.updateTotalAmount();
             }
         }
         // This is reached on both branches, so the outer dialog closes even while the confirmation
