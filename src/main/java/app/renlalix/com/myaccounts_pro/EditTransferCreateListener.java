@@ -89,6 +89,9 @@ class EditTransferCreateListener implements DialogInterface.OnClickListener {
             }
         } catch (Exception e) {
             Log.d("Exception", e.toString());
+            outer.activity.showToastMessage(outer.activity.getString(R.string.failed_try_again));
+            outer.activity.updateListView();
+            outer.activity.updateTotalAmount();
         }
     }
 }
