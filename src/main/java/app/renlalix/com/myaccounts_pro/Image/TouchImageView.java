@@ -20,6 +20,7 @@ public class TouchImageView extends AppCompatImageView {
     private final Matrix matrix = new Matrix();
     private final PointF last = new PointF();
     private float scale = 1f;
+    private ScaleType fitType;
     private final ScaleGestureDetector scaleDetector;
 
     public TouchImageView(Context context, AttributeSet attrs) {
@@ -31,6 +32,12 @@ public class TouchImageView extends AppCompatImageView {
                 float newScale = Math.max(MIN_SCALE, Math.min(MAX_SCALE, scale * factor));
                 factor = newScale / scale;
                 scale = newScale;
+                if (scale == MIN_SCALE) {
+                    if (fitType != null) {
+                        setScaleType(fitType);
+                    }
+                    return true;
+                }
                 useMatrix();
                 matrix.postScale(factor, factor, detector.getFocusX(), detector.getFocusY());
                 setImageMatrix(matrix);
@@ -43,6 +50,7 @@ public class TouchImageView extends AppCompatImageView {
     private void useMatrix() {
         if (getScaleType() != ScaleType.MATRIX) {
             matrix.set(getImageMatrix());
+            fitType = getScaleType();
             setScaleType(ScaleType.MATRIX);
         }
     }
@@ -61,6 +69,10 @@ public class TouchImageView extends AppCompatImageView {
                     setImageMatrix(matrix);
                 }
                 last.set(event.getX(), event.getY());
+                break;
+            case MotionEvent.ACTION_POINTER_UP:
+                int remaining = event.getActionIndex() == 0 ? 1 : 0;
+                last.set(event.getX(remaining), event.getY(remaining));
                 break;
         }
         return true;
