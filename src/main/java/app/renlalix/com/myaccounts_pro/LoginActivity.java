@@ -87,7 +87,7 @@ public class LoginActivity extends AppCompatActivity {
         forgot_pass.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if(progress == null)
+                if(progress == null || !progress.isShowing())
                     makeDriveBupForgotPassDialog();
             }
         });
@@ -310,9 +310,10 @@ public class LoginActivity extends AppCompatActivity {
 
                                 // The exported file exists, so notify the user.
                                 endActivityTaskOnSuccess(1);
-                                break;
+                                return;
                             }
                         }
+                        endActivityTaskOnSuccess(2);
 
                     })
                     .addOnFailureListener(exception ->{
@@ -334,7 +335,11 @@ public class LoginActivity extends AppCompatActivity {
         return fileNameWithDate;
     }
     private void endActivityTaskOnSuccess(int resultCODE){
-        showToastMessage(getString(R.string.data_exported));
+        if (resultCODE == 1) {
+            showToastMessage(getString(R.string.data_exported));
+        } else {
+            showToastMessage(getString(R.string.check_internet_conn));
+        }
     }
     private void showToastMessage(String message){
         hideProgress();
