@@ -396,9 +396,10 @@ public class AlarmReciever extends BroadcastReceiver {
 
                                             try {
 
-                                                // The static Status flag is true between
-                                                // onPreExecute and onPostExecute, so overlapping
-                                                // sync alarms do not start a second upload.
+                                                // The static Status flag is true from
+                                                // onPreExecute until the upload succeeds or fails,
+                                                // so overlapping sync alarms do not start a second
+                                                // upload.
                                                 if (AsyncTaskCheckInterNetConn_syn_test.Status == false) {
                                                     Log.d("DRIVE-SYN333", "AsyncTask Started New Task: ");
                                                     drive_syn_inproccess = true;
@@ -794,8 +795,8 @@ public class AlarmReciever extends BroadcastReceiver {
     }
 
     /**
-     * The static Status flag is shared by every receiver instance and is reset only in
-     * onPostExecute.
+     * The static Status flag is shared by every receiver instance and is reset when the upload
+     * succeeds or fails, or in onPostExecute when the upload could not be started.
      */
     private static class AsyncTaskCheckInterNetConn_syn_test extends AsyncTask<String, Integer, String> {
 
@@ -846,8 +847,10 @@ public class AlarmReciever extends BroadcastReceiver {
 
         @Override
         protected void onPostExecute(String result) {
-            Status=false;
-            drive_syn_inproccess=false;
+            if (!"1".equals(result)) {
+                Status=false;
+                drive_syn_inproccess=false;
+            }
             Log.e("drive_log10", " start google drive backup");
             Log.d("please", "AsyncTaskCheckInterNetConn_syn_test(onPostExecute): " +"Started");
 
@@ -1204,6 +1207,8 @@ public class AlarmReciever extends BroadcastReceiver {
 
         }
         SharedPrefrenceManager.set_drive_syn_inprocess(mContext,false);
+        AsyncTaskCheckInterNetConn_syn_test.Status = false;
+        drive_syn_inproccess = false;
     }
     private static void endActivityTaskOnFailure_syn() {
         try {
@@ -1218,6 +1223,8 @@ public class AlarmReciever extends BroadcastReceiver {
 
     }
     SharedPrefrenceManager.set_drive_syn_inprocess(mContext,true);
+    AsyncTaskCheckInterNetConn_syn_test.Status = false;
+    drive_syn_inproccess = false;
 
 
 }
@@ -1468,17 +1475,16 @@ public class AlarmReciever extends BroadcastReceiver {
         String outFileName = "";
         try {
             File f = new File(file);
-            FileInputStream is = new FileInputStream(f);
             outFileName = getTodayDate() + "_auto_backup";
-            OutputStream output = new FileOutputStream(outFileName);
-            byte[] buffer = new byte[1024];
-            int length;
-            while ((length = is.read(buffer)) > 0) {
-                output.write(buffer, 0, length);
+            try (FileInputStream is = new FileInputStream(f);
+                 OutputStream output = new FileOutputStream(outFileName)) {
+                byte[] buffer = new byte[1024];
+                int length;
+                while ((length = is.read(buffer)) > 0) {
+                    output.write(buffer, 0, length);
+                }
+                output.flush();
             }
-            output.flush();
-            output.close();
-            is.close();
         } catch (Exception ex) {
             ex.printStackTrace();
         }
