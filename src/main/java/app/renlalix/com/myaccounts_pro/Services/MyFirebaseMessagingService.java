@@ -90,12 +90,12 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             // The title call is wrapped by itself so that a missing title cannot stop the body
             // from being shown.
             try {
-                remoteMessage.getNotification().getTitle();
+                rec_title = remoteMessage.getNotification().getTitle();
             }catch (Exception ex){}
             // If the message has no notification payload, getNotification() returns null. The
             // outer catch then logs the failure and nothing is shown.
             NewMessageNotification.notify(SessionInfo.getContext(),//Activity context
-                    remoteMessage.getNotification().getBody(), "");
+                    remoteMessage.getNotification().getBody(), rec_title);
 
         }catch (Exception e){
             Log.e(TAG, "Exception: " + e.getMessage());
