@@ -209,9 +209,11 @@ class ActivityAccntDetailsSaveClickListener implements View.OnClickListener {
             }
 
         } catch (Exception ex) {
-            // Failures are only logged. The dialog below still closes, so the user sees no error
-            // message.
+            // The dialog below still closes; the user is told, and the list shows what is left.
             Log.d("Exception", ex.toString());
+            activity.showToastMessage(activity.getString(R.string.failed_try_again));
+            activity.updateListView();
+            activity.updateTotalAmount();
         }
         //cancel dialog
         activity.dialog.cancel();
