@@ -111,7 +111,11 @@ public class ActivityBkupRestore extends AppCompatActivity {
                 .setCancelable(false)
                 .setPositiveButton(R.string.yes_str, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
-                        if (copyFile(backup, SessionInfo.getContext().getDatabasePath("myaccounts.db"))) {
+                        // The copy is made beside the database and put in its place only when
+                        // whole, so a failed copy leaves the database as it was.
+                        File database = SessionInfo.getContext().getDatabasePath("myaccounts.db");
+                        File copy = new File(database.getPath() + ".part");
+                        if (copyFile(backup, copy) && copy.renameTo(database)) {
                             Toast.makeText(context, R.string.data_restored, Toast.LENGTH_LONG).show();
                             Intent intent = new Intent(context, ActivityAccountCtgry.class);
                             startActivity(intent);
