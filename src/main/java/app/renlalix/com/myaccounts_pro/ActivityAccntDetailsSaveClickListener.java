@@ -92,8 +92,8 @@ class ActivityAccntDetailsSaveClickListener implements View.OnClickListener {
             builder.setTitle(R.string.attention_str);
             builder.setMessage("Would you like to create new account with name: \n" + txtvToAccnt.getText().toString().trim())
                     .setCancelable(false)
-                    .setPositiveButton(R.string.yes_str, new ActivityAccntDetails$95$2(this))
-                    .setNegativeButton(R.string.cancel_str, new ActivityAccntDetails$95$1(this));
+                    .setPositiveButton(R.string.yes_str, new EditTransferCreateAccountListener(this))
+                    .setNegativeButton(R.string.cancel_str, new EditTransferCancelListener(this));
 
             final AlertDialog alert = builder.create();
             alert.show();

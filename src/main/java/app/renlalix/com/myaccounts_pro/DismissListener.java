@@ -6,9 +6,9 @@ import android.content.DialogInterface;
  * Negative button handler that only closes its dialog; the stored outer listener is never used.
  */
 class DismissListener implements DialogInterface.OnClickListener {
-    final ActivityAccntDetails$84 outer;
+    final NewTransferSaveClickListener outer;
 
-    DismissListener(ActivityAccntDetails$84 listener) {
+    DismissListener(NewTransferSaveClickListener listener) {
         outer = listener;
     }
 

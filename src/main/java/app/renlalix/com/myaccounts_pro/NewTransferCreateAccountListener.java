@@ -13,13 +13,13 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * Confirm handler for the create-account prompt raised by ActivityAccntDetails$84; it may create
- * the target account, then books the transfer.
+ * Confirm handler for the create-account prompt raised by NewTransferSaveClickListener; it may
+ * create the target account, then books the transfer.
  */
-class ActivityAccntDetails$84$2 implements DialogInterface.OnClickListener {
-    final ActivityAccntDetails$84 listener;
+class NewTransferCreateAccountListener implements DialogInterface.OnClickListener {
+    final NewTransferSaveClickListener listener;
 
-    ActivityAccntDetails$84$2(ActivityAccntDetails$84 listener) {
+    NewTransferCreateAccountListener(NewTransferSaveClickListener listener) {
       this.listener = listener;
     }
 

@@ -21,7 +21,7 @@ import java.util.Locale;
   * Save handler of the transfer dialog; the target account is looked up by name across all
   * categories.
   */
- class ActivityAccntDetails$84 implements View.OnClickListener {
+ class NewTransferSaveClickListener implements View.OnClickListener {
   final ActivityAccntDetails activity;
   final AutoCompleteTextView txtv_to_accnt;
   final AutoCompleteTextView txtv_from_accnt;
@@ -29,7 +29,7 @@ import java.util.Locale;
   final EditText txtv_accnt_date;
   final String[] seleccted_date;
 
-  ActivityAccntDetails$84(ActivityAccntDetails activity, AutoCompleteTextView txtv_to_accnt, AutoCompleteTextView txtv_from_accnt,
+  NewTransferSaveClickListener(ActivityAccntDetails activity, AutoCompleteTextView txtv_to_accnt, AutoCompleteTextView txtv_from_accnt,
       AutoCompleteTextView txtv_details, EditText txtv_accnt_date, String[] seleccted_date) {
     this.activity = activity;
     this.txtv_to_accnt = txtv_to_accnt;
@@ -41,14 +41,14 @@ import java.util.Locale;
    
   public void onClick(View v) {
     // Unknown target names go through a confirmation dialog whose Yes button repeats this booking
-    // in ActivityAccntDetails$84$2.
+    // in NewTransferCreateAccountListener.
     boolean account_exists = this.activity.mysqlHelper.isAccountExists(this.txtv_to_accnt.getText().toString().trim());
     if (!account_exists) {
       // Ask before creating the unknown target account
       AlertDialog.Builder builder1 = new AlertDialog.Builder(this.activity.context);
       builder1.setTitle(R.string.attention_str);
       // Not cancelable, so the user must pick Yes or Cancel.
-      builder1.setMessage("Would you like to create new account with name: \n" + this.txtv_to_accnt.getText().toString().trim()).setCancelable(false).setPositiveButton(R.string.yes_str, new ActivityAccntDetails$84$2(this)).setNegativeButton(R.string.cancel_str, new DismissListener(this));
+      builder1.setMessage("Would you like to create new account with name: \n" + this.txtv_to_accnt.getText().toString().trim()).setCancelable(false).setPositiveButton(R.string.yes_str, new NewTransferCreateAccountListener(this)).setNegativeButton(R.string.cancel_str, new DismissListener(this));
       AlertDialog alert11 = builder1.create();
       alert11.show();
     } else {

@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * Cancel button: dismisses the prompt without changing data.
  */
-class ActivityAccntDetails$95$1 implements DialogInterface.OnClickListener {
+class EditTransferCancelListener implements DialogInterface.OnClickListener {
     final ActivityAccntDetailsSaveClickListener listener;
 
-    ActivityAccntDetails$95$1(ActivityAccntDetailsSaveClickListener listener) {
+    EditTransferCancelListener(ActivityAccntDetailsSaveClickListener listener) {
       this.listener = listener;
     }
      

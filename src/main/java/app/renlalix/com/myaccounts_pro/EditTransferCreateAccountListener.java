@@ -16,10 +16,10 @@ import java.util.Locale;
 /**
  * Confirm handler that edits an existing transfer by deleting its rows and booking a new pair.
  */
-class ActivityAccntDetails$95$2 implements DialogInterface.OnClickListener {
+class EditTransferCreateAccountListener implements DialogInterface.OnClickListener {
     final ActivityAccntDetailsSaveClickListener listener;
 
-    ActivityAccntDetails$95$2(ActivityAccntDetailsSaveClickListener listener) {
+    EditTransferCreateAccountListener(ActivityAccntDetailsSaveClickListener listener) {
       this.listener = listener;
     }
      
