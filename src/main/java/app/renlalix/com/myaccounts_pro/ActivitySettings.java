@@ -698,7 +698,7 @@ public class ActivitySettings extends AppCompatActivity {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             pendingIntent = PendingIntent.getBroadcast(this.context, request_code, alarmIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         } else {
-            pendingIntent = PendingIntent.getBroadcast(this.context, request_code, alarmIntent, 1 << 27);
+            pendingIntent = PendingIntent.getBroadcast(this.context, request_code, alarmIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         }
 
         // A time that is already past today is moved to the same clock time tomorrow. Example: it

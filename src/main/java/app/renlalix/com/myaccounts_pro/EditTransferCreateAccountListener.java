@@ -44,17 +44,17 @@ class EditTransferCreateAccountListener implements DialogInterface.OnClickListen
       } else if (!valid_amount) {
         this.listener.activity.txtv_amount.setError(this.listener.activity.getString(R.string.invalid_no_format));
       } 
-      valid_arr.add(Boolean.valueOf(this.listener.activity.isNumber(this.listener.activity.txtv_amount.getText().toString().trim())));
-      valid_arr.add(Boolean.valueOf(this.listener.activity.checkOther(this.listener.txtvFromAccnt, true)));
-      valid_arr.add(Boolean.valueOf(this.listener.activity.checkOther(this.listener.txtvToAccnt, true)));
-      valid_arr.add(Boolean.valueOf(this.listener.activity.checkOther(this.listener.txtvDetails, false)));
-      valid_arr.add(Boolean.valueOf(this.listener.activity.checkOther(this.listener.txtvAccntDate, true)));
+      valid_arr.add(this.listener.activity.isNumber(this.listener.activity.txtv_amount.getText().toString().trim()));
+      valid_arr.add(this.listener.activity.checkOther(this.listener.txtvFromAccnt, true));
+      valid_arr.add(this.listener.activity.checkOther(this.listener.txtvToAccnt, true));
+      valid_arr.add(this.listener.activity.checkOther(this.listener.txtvDetails, false));
+      valid_arr.add(this.listener.activity.checkOther(this.listener.txtvAccntDate, true));
       
       // One failed field stops the edit before the old transfer is deleted.
       for (Iterator<Boolean> iterator = valid_arr.iterator(); iterator.hasNext();) {
-        boolean each_bool = ((Boolean)iterator.next()).booleanValue();
+        boolean each_bool = iterator.next();
         if (!each_bool) {
-          Toast.makeText(this.listener.activity.context, this.listener.activity.getString(R.string.invalid_data), 1).show();
+          Toast.makeText(this.listener.activity.context, this.listener.activity.getString(R.string.invalid_data), Toast.LENGTH_LONG).show();
           return;
         } 
       } 
@@ -69,8 +69,7 @@ class EditTransferCreateAccountListener implements DialogInterface.OnClickListen
           // 0 means no account with that name exists.
           int toACC_No = this.listener.activity.mysqlHelper.getAccountNoByName(this.listener.txtvToAccnt.getText().toString().trim());
           if (toACC_No == 0) {
-            AccountItem res1 = acc;
-            toACC_No = this.listener.activity.mysqlHelper.addMainAccount(res1);
+            toACC_No = this.listener.activity.mysqlHelper.addMainAccount(acc);
           } 
           // A new transfer id is taken, so the edited transfer does not keep the deleted one's id.
           int tranfer_id = this.listener.activity.mysqlHelper.getTranferID();

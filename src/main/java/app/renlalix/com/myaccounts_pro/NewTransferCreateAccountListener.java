@@ -52,17 +52,17 @@ class NewTransferCreateAccountListener implements DialogInterface.OnClickListene
       
       // Uses the trimmed text, unlike valid_amount, so surrounding spaces are judged separately
       // from the error message above.
-      valid_arr.add(Boolean.valueOf(this.listener.activity.isNumber(this.listener.activity.txtv_amount.getText().toString().trim())));
-      valid_arr.add(Boolean.valueOf(this.listener.activity.checkOther(this.listener.txtv_from_accnt, true)));
+      valid_arr.add(this.listener.activity.isNumber(this.listener.activity.txtv_amount.getText().toString().trim()));
+      valid_arr.add(this.listener.activity.checkOther(this.listener.txtv_from_accnt, true));
       
-      valid_arr.add(Boolean.valueOf(this.listener.activity.checkOther(this.listener.txtv_to_accnt, true)));
-      valid_arr.add(Boolean.valueOf(this.listener.activity.checkOther(this.listener.txtv_details, false)));
-      valid_arr.add(Boolean.valueOf(this.listener.activity.checkOther(this.listener.txtv_accnt_date, true)));
+      valid_arr.add(this.listener.activity.checkOther(this.listener.txtv_to_accnt, true));
+      valid_arr.add(this.listener.activity.checkOther(this.listener.txtv_details, false));
+      valid_arr.add(this.listener.activity.checkOther(this.listener.txtv_accnt_date, true));
       
       // Any single failed field aborts with one toast and nothing written to the database.
       for (Boolean each_bool : valid_arr) {
-        if (!each_bool.booleanValue()) {
-          Toast.makeText(this.listener.activity.context, R.string.invalid_data, 1).show();
+        if (!each_bool) {
+          Toast.makeText(this.listener.activity.context, R.string.invalid_data, Toast.LENGTH_LONG).show();
           return;
         } 
       } 
@@ -76,9 +76,8 @@ class NewTransferCreateAccountListener implements DialogInterface.OnClickListene
         // Create the target account when it does not exist yet
         if (toACC_No == 0)
         {
-          AccountItem res1 = acc;
           // The new account's number becomes the transfer target, so both ledger rows point at it.
-          toACC_No = this.listener.activity.mysqlHelper.addMainAccount(res1);
+          toACC_No = this.listener.activity.mysqlHelper.addMainAccount(acc);
         } 
         
         // One id shared by both rows links the pair, so they can later be deleted together by

@@ -76,18 +76,18 @@ import java.util.Locale;
       {
         this.activity.txtv_amount.setError(this.activity.getString(R.string.invalid_no_format));
       } 
-      valid_arr.add(Boolean.valueOf(this.activity.isNumber(this.activity.txtv_amount.getText().toString().trim())));
-      valid_arr.add(Boolean.valueOf(this.activity.checkOther(this.txtv_from_accnt, true)));
-      valid_arr.add(Boolean.valueOf(this.activity.checkOther(this.txtv_to_accnt, true)));
+      valid_arr.add(this.activity.isNumber(this.activity.txtv_amount.getText().toString().trim()));
+      valid_arr.add(this.activity.checkOther(this.txtv_from_accnt, true));
+      valid_arr.add(this.activity.checkOther(this.txtv_to_accnt, true));
       
-      valid_arr.add(Boolean.valueOf(this.activity.checkOther(this.txtv_details, false)));
-      valid_arr.add(Boolean.valueOf(this.activity.checkOther(this.txtv_accnt_date, true)));
+      valid_arr.add(this.activity.checkOther(this.txtv_details, false));
+      valid_arr.add(this.activity.checkOther(this.txtv_accnt_date, true));
       
       // The first false entry shows one toast and returns before anything is written.
       for (Iterator<Boolean> iterator = valid_arr.iterator(); iterator.hasNext();) {
-        boolean each_bool = ((Boolean)iterator.next()).booleanValue();
+        boolean each_bool = iterator.next();
         if (!each_bool) {
-          Toast.makeText(this.activity.context, R.string.invalid_data, 1).show();
+          Toast.makeText(this.activity.context, R.string.invalid_data, Toast.LENGTH_LONG).show();
           return;
         } 
       } 
@@ -96,7 +96,6 @@ import java.util.Locale;
         // true.
         AccountItem acc = this.activity.mysqlHelper.getAccountNo_Category(this.txtv_to_accnt.getText().toString().trim());
         int toACC_No = acc.getAccount_no();
-        acc.getCatNo();
         // Shared by both rows so the pair can be found and removed together.
         int tranfer_id = this.activity.mysqlHelper.getTranferID();
         // Book both sides of the transfer in the selected currency
