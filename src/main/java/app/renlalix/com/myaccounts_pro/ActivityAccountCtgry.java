@@ -172,7 +172,7 @@ public class ActivityAccountCtgry extends AppCompatActivity implements Navigatio
      */
     int cat_no = 0;
     /**
-     * Currency id of the page chosen at start-up or by methodName222; it stays 0 when no
+     * Currency id of the page chosen at start-up or by showCategoryPage; it stays 0 when no
      * multi-currency match was made.
      */
     int g_currency_id = 0;
@@ -484,8 +484,8 @@ public class ActivityAccountCtgry extends AppCompatActivity implements Navigatio
                     Intent intent = getIntent();
                     List<Fragment> f = this.pageAdapter.fragments;
                     int indx = 0;
-                    // "cat_no_cat" is put in the intent by methodName and rereshActivity when they
-                    // relaunch this activity for a given category.
+                    // "cat_no_cat" is put in the intent by openCategoryPage and rereshActivity when
+                    // they relaunch this activity for a given category.
                     if (intent.hasExtra("cat_no_cat")) {
                         Log.e("700990", "xxxxxxxxxx");
 
@@ -809,7 +809,7 @@ public class ActivityAccountCtgry extends AppCompatActivity implements Navigatio
      * Starts a new copy of this activity carrying the category number and currency id; that copy's
      * onCreate uses them to select and title the matching page.
      */
-    public void methodName(int cat_no, int currency_id) {
+    public void openCategoryPage(int cat_no, int currency_id) {
         Intent intent = new Intent(this, ActivityAccountCtgry.class);
         intent.putExtra("cat_no_cat", cat_no);
         intent.putExtra("EXTRA_MESSAGE_CURRENCY_ID", currency_id);
@@ -821,7 +821,7 @@ public class ActivityAccountCtgry extends AppCompatActivity implements Navigatio
      * re-attaches the adapter, and selects the first page whose category number and currency id
      * both match. When only one page exists, it just sets the default title.
      */
-    public void methodName222(int cat_no, int currency_id) {
+    public void showCategoryPage(int cat_no, int currency_id) {
 
         fragments = getMyFragments();
         pageAdapter = new MyPageAdapter(getSupportFragmentManager(), fragments);
@@ -846,10 +846,7 @@ public class ActivityAccountCtgry extends AppCompatActivity implements Navigatio
 
                 for (Fragment frg : f) {
                     if (frg.getArguments().getInt("EXTRA_MESSAGE_CAT_NO") == cat_no && frg.getArguments().getInt("EXTRA_MESSAGE_CURRENCY_ID") == currency_id) {
-                        frg.getArguments().getInt("EXTRA_MESSAGE_CAT_NO");
-
                         g_currency_id = frg.getArguments().getInt("EXTRA_MESSAGE_CURRENCY_ID");
-                        MyFragment3 myfrgmet = ((MyFragment3) pageAdapter.getItem(indx));
                         pager.setCurrentItem(indx);
 
 
@@ -868,8 +865,8 @@ public class ActivityAccountCtgry extends AppCompatActivity implements Navigatio
     }
 
     /**
-     * Same launch as methodName: a fresh copy of this activity opened on the given category and
-     * currency.
+     * Same launch as openCategoryPage: a fresh copy of this activity opened on the given category
+     * and currency.
      */
     public void rereshActivity(int cat_no, int currency_id) {
         Intent intent = new Intent(this, ActivityAccountCtgry.class);

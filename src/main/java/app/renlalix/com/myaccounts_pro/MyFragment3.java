@@ -2571,7 +2571,7 @@ public class MyFragment3 extends Fragment implements Observer  {
                                                                   // ActivityAccountCtgry.
                                                                   if (selected_currency_id != getArguments().getInt("EXTRA_MESSAGE_CURRENCY_ID")) {
                                                                       ActivityAccountCtgry activityAccountCtgry = (ActivityAccountCtgry) getActivity();
-                                                                      activityAccountCtgry.methodName(getArguments().getInt("EXTRA_MESSAGE_CAT_NO"), selected_currency_id);
+                                                                      activityAccountCtgry.openCategoryPage(getArguments().getInt("EXTRA_MESSAGE_CAT_NO"), selected_currency_id);
                                                                   }
                                                               } catch (Exception e) {
                                                                   // A failure anywhere in the save is only logged; the
@@ -2678,7 +2678,7 @@ public class MyFragment3 extends Fragment implements Observer  {
                                 // arguments.
                                 if (selected_currency_id!=getArguments().getInt("EXTRA_MESSAGE_CURRENCY_ID")) {
                                     ActivityAccountCtgry activityAccountCtgry = (ActivityAccountCtgry) getActivity();
-                                    activityAccountCtgry.methodName(getArguments().getInt("EXTRA_MESSAGE_CAT_NO"), selected_currency_id);
+                                    activityAccountCtgry.openCategoryPage(getArguments().getInt("EXTRA_MESSAGE_CAT_NO"), selected_currency_id);
                                 }
                             }catch (Exception e ){
                                 Log.d("Exception", e.toString());
@@ -3530,7 +3530,7 @@ public class MyFragment3 extends Fragment implements Observer  {
                                     // notified only when the target number differs from the one
                                     // the fragment was opened with.
                                     if (new_slctd_category != getArguments().getInt("EXTRA_MESSAGE_CAT_NO")) {
-                                        ((ActivityAccountCtgry) getActivity()).methodName(new_slctd_category, getArguments().getInt("EXTRA_MESSAGE_CURRENCY_ID"));
+                                        ((ActivityAccountCtgry) getActivity()).openCategoryPage(new_slctd_category, getArguments().getInt("EXTRA_MESSAGE_CURRENCY_ID"));
                                     }
                                 }
                             })
@@ -3808,7 +3808,7 @@ public class MyFragment3 extends Fragment implements Observer  {
                                         // As in the move dialog, the host is told only when the
                                         // category number actually changed.
                                         if (new_slctd_category != getArguments().getInt("EXTRA_MESSAGE_CAT_NO")) {
-                                            ((ActivityAccountCtgry) getActivity()).methodName(new_slctd_category, getArguments().getInt("EXTRA_MESSAGE_CURRENCY_ID"));
+                                            ((ActivityAccountCtgry) getActivity()).openCategoryPage(new_slctd_category, getArguments().getInt("EXTRA_MESSAGE_CURRENCY_ID"));
                                         }
                                     }
 

@@ -257,7 +257,7 @@ public class MainScreenTest {
     }
 
     @Test
-    public void currencySettingGivesPagesPerCurrencyAndMethodNameReopensOnAPage() throws Exception {
+    public void currencySettingGivesPagesPerCurrencyAndOpenCategoryPageReopensOnAPage() throws Exception {
         int clients = (int) db.addCategory("Clients");
         int acc = addAccount("Ali", clients, "2024-03-01 10:00:00", 100, 1);
         db.addAccountDetails(new AccountItem(acc, 20, "2024-03-02 10:00:00", "usd"), 2);
@@ -268,7 +268,7 @@ public class MainScreenTest {
         ActivityAccountCtgry activity = launch();
         assertEquals(Arrays.asList("Main/Local", "Clients/Foreign", "Clients/Local"), pages(activity));
 
-        activity.methodName(clients, 2);
+        activity.openCategoryPage(clients, 2);
         ActivityAccountCtgry reopened = reopen(nextStarted());
         assertEquals(1, ((ViewPager) reopened.findViewById(R.id.viewpager)).getCurrentItem());
         assertEquals("Clients", reopened.toolbar.getTitle().toString());
