@@ -8045,7 +8045,7 @@ throw new ExceptionConverter(e);
                     // setFlags replaces all existing flags, so the read-permission grant has to be
                     // added afterwards, as the next line does. Reversing the two lines would drop
                     // the grant.
-                    intent.setFlags(1073741824);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
                     intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     Log.e("700990", "bbbbbbbb2");
 
