@@ -194,11 +194,6 @@ public class ActivitySettings extends AppCompatActivity {
     boolean isFirstLogin = false, date_isSet = false;
     boolean finished_first_task = false;
     /**
-     * Set by backup once the database copy has been written; cleared at the start of
-     * doBackUp_forClosingAccounts.
-     */
-    boolean closing_backup_done = false;
-    /**
      * The one shared custom dialog. Every show method dismisses the current instance before
      * building a new one, so at most one is open at a time, and the inner button listeners reach
      * it through this field.
@@ -420,8 +415,7 @@ public class ActivitySettings extends AppCompatActivity {
                                         // A copy of the database file is written before any rows
                                         // are deleted. When the copy was not written, the closing
                                         // stops here and no rows are deleted.
-                                        doBackUp_forClosingAccounts();
-                                        if (!closing_backup_done) {
+                                        if (!doBackUp_forClosingAccounts()) {
                                             showToastMessage("The backup copy could not be written, the annual closing was not done");
                                             subdialog.cancel();
                                             return;
@@ -1835,7 +1829,8 @@ public class ActivitySettings extends AppCompatActivity {
         return String.valueOf(r.nextInt(((int) (Math.pow(10, i_length - 1) * 9)) - 1) + ((int) Math.pow(10, i_length - 1)));
     }
 
-    private void doBackUp_forClosingAccounts() {
+    /** Whether the copy was written. */
+    private boolean doBackUp_forClosingAccounts() {
         String backup_path;
         // From Android 11 (API 30) the copy goes under the app's own documents directory, which
         // needs no storage permission; older versions use the shared external storage root.
@@ -1851,9 +1846,7 @@ public class ActivitySettings extends AppCompatActivity {
             folder = new File(Environment.getExternalStorageDirectory() + File.separator + Constants.APP_FOLDER);
         }
         boolean success = true;
-        closing_backup_done = false;
-        // When the folder is missing and cannot be created, no copy is made and
-        // closing_backup_done stays false.
+        // When the folder is missing and cannot be created, no copy is made.
         if (!folder.exists()) {
             success = folder.mkdirs();
         }
@@ -1861,21 +1854,21 @@ public class ActivitySettings extends AppCompatActivity {
             // The name is today's date, "_sys_backup_" and a five-digit random number, so two
             // closings on the same day still get different files.
             String backup_name = getTodayDate() + "_sys_backup_" + GenerateRandomNumber(5);
-            backup(backup_path + backup_name + ".db");
+            return backup(backup_path + backup_name + ".db");
         }
+        return false;
     }
 
     /**
-     * copy the app database to the given file
+     * copy the app database to the given file; returns whether it was written
      */
-    public void backup(String outFileName) {
+    public boolean backup(String outFileName) {
 
         //database path
         String inFileName = SessionInfo.getContext().getDatabasePath("myaccounts.db").toString();
 
         // Copies the database file in 1024-byte chunks to the given path, overwriting any file
-        // already there. Any exception is caught and printed; closing_backup_done is set only
-        // when the copy was written.
+        // already there. Any exception is caught and printed, and false is returned.
         try {
 
             File dbFile = new File(inFileName);
@@ -1893,12 +1886,11 @@ public class ActivitySettings extends AppCompatActivity {
                 // The streams are closed when this block ends
                 output.flush();
             }
-            closing_backup_done = true;
-            return;
+            return true;
         } catch (Exception e) {
             e.printStackTrace();
         }
-
+        return false;
 
     }
 
