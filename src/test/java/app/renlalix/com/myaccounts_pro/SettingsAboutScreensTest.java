@@ -78,6 +78,14 @@ public class SettingsAboutScreensTest {
         return null;
     }
 
+    /** Checks the hour and minute at which the daily Drive backup alarm is next due. */
+    private void assertDailyBackupAt(int hour, int minute) {
+        Calendar at = Calendar.getInstance();
+        at.setTimeInMillis(alarm(Constants.AUTO_BACK_UP_INTENT_ACTION).getTriggerAtMs());
+        assertEquals(hour, at.get(Calendar.HOUR_OF_DAY));
+        assertEquals(minute, at.get(Calendar.MINUTE));
+    }
+
     /** Answers the sign-in stand-in's screen that the settings screen started. */
     private static void answerSignIn(ActivitySettings settings, int result) {
         ShadowActivity.IntentForResult request = shadowOf(settings).getNextStartedActivityForResult();
@@ -112,10 +120,7 @@ public class SettingsAboutScreensTest {
         timeDialog.findViewById(R.id.btn_save).performClick();
         idle();
         assertEquals("07:05:00", SharedPrefrenceManager.getUserAlarmDate(app));
-        Calendar at = Calendar.getInstance();
-        at.setTimeInMillis(alarm(Constants.AUTO_BACK_UP_INTENT_ACTION).getTriggerAtMs());
-        assertEquals(7, at.get(Calendar.HOUR_OF_DAY));
-        assertEquals(5, at.get(Calendar.MINUTE));
+        assertDailyBackupAt(7, 5);
 
         backup.performClick();
         assertFalse(SharedPrefrenceManager.getUserAutoBackup_drive(app));
@@ -133,10 +138,7 @@ public class SettingsAboutScreensTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_save).performClick();
         idle();
         assertEquals("21:45:00", SharedPrefrenceManager.getUserAlarmDate(app));
-        Calendar at = Calendar.getInstance();
-        at.setTimeInMillis(alarm(Constants.AUTO_BACK_UP_INTENT_ACTION).getTriggerAtMs());
-        assertEquals(21, at.get(Calendar.HOUR_OF_DAY));
-        assertEquals(45, at.get(Calendar.MINUTE));
+        assertDailyBackupAt(21, 45);
     }
 
     @Test
@@ -150,10 +152,7 @@ public class SettingsAboutScreensTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_defualt).performClick();
         yes();
         assertEquals("00:30:00", ((TextView) settings.findViewById(R.id.txtv_accnt_date2)).getText().toString());
-        Calendar at = Calendar.getInstance();
-        at.setTimeInMillis(alarm(Constants.AUTO_BACK_UP_INTENT_ACTION).getTriggerAtMs());
-        assertEquals(0, at.get(Calendar.HOUR_OF_DAY));
-        assertEquals(30, at.get(Calendar.MINUTE));
+        assertDailyBackupAt(0, 30);
     }
 
     @Test
