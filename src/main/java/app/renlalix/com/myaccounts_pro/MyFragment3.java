@@ -1882,7 +1882,7 @@ public class MyFragment3 extends Fragment implements Observer  {
         }
         Intent share = new Intent(Intent.ACTION_SEND);
         share.setType("image/*");
-        share.putExtra(Intent.EXTRA_STREAM, Uri.parse("file://" + file));
+        share.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(getContext(), getContext().getPackageName(), file));
         share.putExtra(Intent.EXTRA_TEXT, body);
         try {
             startActivity(Intent.createChooser(share, getString(R.string.share_app2)));

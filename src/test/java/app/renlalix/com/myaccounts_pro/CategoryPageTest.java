@@ -21,6 +21,7 @@ import android.content.pm.ProviderInfo;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
@@ -385,6 +386,14 @@ public class CategoryPageTest {
 
         assertEquals(View.VISIBLE, dialog.findViewById(R.id.rltv_layout_img).getVisibility());
         assertNotNull(((ImageView) dialog.findViewById(R.id.imgPreview)).getDrawable());
+
+        // the zoomed image is shared through the app's FileProvider
+        click(dialog, R.id.imgPreview);
+        click(ShadowDialog.getLatestDialog(), R.id.button_share);
+        Intent send = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        Uri shared = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("content", shared.getScheme());
+        assertNotNull(BitmapFactory.decodeStream(app.getContentResolver().openInputStream(shared)));
     }
 
     @Test
